@@ -1,0 +1,539 @@
+package lanlenor.fonts;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+
+import lanlenor.common.Debug;
+import lanlenor.common.LANLENORException;
+import lanlenor.interfaces.IFont;
+import lanlenor.renderer.Name;
+
+/**
+ * Reads an ASCII Type 1 font file into tokens and picks out /FontName, /Encoding, /isFixedPitch
+ * and /ItalicAngle. load() must run before makeNonUnicodeFont() or getEncoding().
+ */
+public class EmbeddedType1FontReader {
+
+	// here we split the input up into tokens
+	// we don't try to parse them, because PDF don't use very much
+	// of the type1 syntax.
+	// instead we have mini parsers for various bits and pieces
+	// tokens can be one of the types below and also have a value
+	// some does not need it -- like FORWARD_SLASH
+	static class Token {
+		/**
+		 * Token type codes. Values from 100 up mark the four recognised keywords, which analyse()
+		 * matches directly.
+		 */
+		static final int UNKNOWN = 0;
+		static final int EOF = 1;
+		static final int COMMENT = 2;
+		static final int FORWARD_SLASH = 3;
+		static final int CR = 9;
+		static final int LF = 10;
+		static final int WHITESPACE = 11;
+		static final int WORD = 12;
+		static final int COMMA = 13;
+		static final int QUOTED_STRING = 14;
+		static final int OPEN_BRACE = 15;
+		static final int CLOSE_BRACE = 16;
+		static final int OPEN_BRACKET = 17;
+		static final int CLOSE_BRACKET = 18;
+		static final int NUMBER = 19;
+		static final int NAME = 20;
+		static final int OPEN_MAP = 21;
+		static final int CLOSE_MAP = 22;
+		static final int VALUE = 23;
+		static final int HASH = 24;
+		
+		static final int OPEN_ANGLE_BRACKET = 25;
+		static final int CLOSE_ANGLE_BRACKET = 26;
+		
+		static final int KW_FONTNAME = 100;
+		static final int KW_ENCODING = 101;
+		static final int KW_ISFIXEDPITCH = 102;
+		static final int KW_ITALICANGLE = 103;
+		
+		private int type_ = UNKNOWN;
+		private String text_ = "";
+		
+		Token() {
+		}
+		
+		Token(int i) {
+			setType(i);
+		}
+		
+		public String getText() {
+			return text_;
+		}
+		public int getType() {
+			return type_;
+		}
+		public void setText(String text) {
+			text_ = text;
+		}
+		public void setType(int type) {
+			type_ = type;
+		}
+	}	
+	
+	private interface PostScriptNames {
+		String FONTNAME = "/FontName";
+		String ENCODING = "/Encoding";
+		String ISFIXEDPITCH = "/isFixedPitch";
+		String ITALICANGLE = "/ItalicAngle";
+	}
+
+	private Type1FileInMemory sourceFileInMemory_;
+	private int firstChar_;
+	private int lastChar_;
+	char[] chars_;
+	private int[] widths_;
+	private int offset_;
+	private String name_;
+	private String encoding_;
+	private boolean isFixedPitch_;
+	private float italicAngle_;
+	private boolean embed;
+	
+	int[] ansiWidths; 
+
+	/**
+	 * Consumes one char. Once offset_ is at or past the end it returns 0xffff without advancing,
+	 * and getNextToken() treats that as EOF.
+	 */
+	private char nextAdvancing() {
+		if (chars_.length <= offset_) return (char)0xffff;
+		char c;
+		try {
+		c = chars_[offset_++];
+		}
+		catch (ArrayIndexOutOfBoundsException e) {
+			throw e;
+		}
+		return c;
+	}
+	/**
+	 * Peeks at the current char without consuming it. Unlike nextAdvancing() there is no end
+	 * sentinel.
+	 */
+	private char next() {
+		char c = chars_[offset_];
+		return c;
+	}
+	/**
+	 * c is the letter after '/'. The text keeps the slash so it can be compared with
+	 * PostScriptNames; e.g. "/FontName /Foo" yields "/FontName", stopping at the space. Any other
+	 * name becomes a WORD with its slash, which analyse() strips.
+	 */
+	private Token name(char c) {
+		Token token = new Token();
+		StringBuffer s = new StringBuffer();
+		s.append("/");
+		s.append(c);
+		while (true) {
+			char b = next();
+			if (!Character.isLetterOrDigit(b) && b != '_')
+				break;
+			offset_++;
+			s.append(b);
+		}
+		token.setText(s.toString());
+		if (PostScriptNames.FONTNAME.equals(token.getText()))
+			token.setType(Token.KW_FONTNAME);
+		else if (PostScriptNames.ENCODING.equals(token.getText()))
+			token.setType(Token.KW_ENCODING);
+		else if (PostScriptNames.ISFIXEDPITCH.equals(token.getText()))
+			token.setType(Token.KW_ISFIXEDPITCH);
+		else if (PostScriptNames.ITALICANGLE.equals(token.getText()))
+			token.setType(Token.KW_ITALICANGLE);
+		else
+			token.setType(Token.WORD);
+		return token;
+	}
+	/**
+	 * Reads a bare word such as "true" or "def". Like name(), it stops at the first char that is
+	 * not a letter, digit or '_'.
+	 */
+	private Token identifier(char c) {
+		Token token = new Token();
+		StringBuffer s = new StringBuffer();
+		s.append(c);
+		while (true) {
+			char b = next();
+			if (!Character.isLetterOrDigit(b) && b != '_')
+				break;
+			offset_++;
+			s.append(b);
+		}
+		token.setText(s.toString());
+		token.setType(Token.WORD);
+		return token;
+	}
+
+	/**
+	 * Only a letter after '/' starts a name; otherwise a plain FORWARD_SLASH token is returned.
+	 */
+	private Token slash() {
+		char b = nextAdvancing();
+		if (Character.isLetter(b)) {
+			return name(b);
+		}
+		return new Token(Token.FORWARD_SLASH);
+	}
+
+	/**
+	 * c is a whitespace char
+	 */
+	private Token whitespace(char c) {
+		Token token = new Token(Token.WHITESPACE);
+		StringBuffer s = new StringBuffer();
+		s.append(c);
+		// The first char is never a newline, since getNextToken() handles those first. The run
+		// goes on through later newlines, so " \n  " becomes one WHITESPACE token.
+		while (offset_ < chars_.length) {
+			char b = next();
+			if (!Character.isWhitespace(b)) break;
+			offset_++;
+			s.append(b);
+		}
+		token.setText(s.toString());
+		return token;
+	}
+
+	/**
+	 * c is a digit or '-'
+	 */
+	private Token number(char c) {
+		Token token = new Token(Token.NUMBER);
+		StringBuffer s = new StringBuffer();
+		s.append(c);
+		while (true) {
+			char b = nextAdvancing();
+			// Digits, '-' and '.' are taken in any order, e.g. "-12.5" or "1-2". analyse() copes
+			// with the latter through NumberFormatException.
+			if (Character.isDigit(b) || b == '-' || b == '.') {
+				s.append(b);
+				continue;
+			}
+			// Steps back so the char that ended the number is read again as the next token.
+			--offset_;
+			break;
+		}
+		token.setText(s.toString());
+		return token;
+	}
+
+	/**
+	 * Takes everything up to and including the first ')', e.g. "(abc)". Nested or escaped
+	 * parentheses are not handled.
+	 */
+	private Token value() {
+		StringBuffer s = new StringBuffer();
+		s.append("(");
+		char b;
+		while (true) {
+			b = nextAdvancing();
+			s.append(b);
+			if (b == ')') break;
+		}
+		Token token = new Token(Token.VALUE);
+		token.setText(s.toString());
+		return token;
+	}
+
+	/**
+	 * we know that basically all text up to the next cr or lf is a
+	 * comment
+	 */
+	private Token percent(char c) {
+		StringBuffer s = new StringBuffer();
+		s.append(c);
+		while (true) {
+			char b = nextAdvancing();
+			if (b == '\n' || b == '\r') {
+				break;
+			}
+			s.append(b);
+		}
+		// Pushes the newline back so it becomes its own CR or LF token, which load() later drops.
+		--offset_;
+		Token token = new Token(Token.COMMENT);
+		token.setText(s.toString());
+		return token;
+	}
+
+	private Token getNextToken() {
+		StringBuffer s = new StringBuffer();
+		// EOF is reported once only the last char remains, so the final char is never tokenized.
+		if (offset_ == chars_.length-1) {
+			return new Token(Token.EOF);
+		}
+		char b = nextAdvancing();
+		if (b == 0xffff) {
+			return new Token(Token.EOF);
+		}
+		else if (b == '\n') {
+			return new Token(Token.CR);
+		}
+		else if (b == '\r') {
+			return new Token(Token.LF);
+		}
+		else if (Character.isWhitespace(b)) {
+			return whitespace(b);
+		}
+		else if (b == '/') {
+			return slash();
+		}
+		else if (Character.isLetter(b)) {
+			return identifier(b);
+		}
+		else if (b <= '9' && b >= '0' || b == '-') {
+			return number(b);
+		}
+		else if (b == '%') {
+			return percent(b);
+		}
+		else if (b == '#') {
+			return new Token(Token.HASH);
+		}
+		else if (b == '[') {
+			return new Token(Token.OPEN_MAP);
+		}
+		else if (b == ']') {
+			return new Token(Token.CLOSE_MAP);
+		}
+		else if (b == '(') {
+			return value();
+		}
+		else if (b == ')') {
+			return new Token(Token.CLOSE_BRACKET);
+		}
+		else if (b == '<') {
+			return new Token(Token.OPEN_ANGLE_BRACKET);
+		}
+		else if (b == '>') {
+			return new Token(Token.CLOSE_ANGLE_BRACKET);
+		}
+		// Any other char, such as '{', yields null. load() then fails calling getType() on it and
+		// rethrows as LANLENORException.
+		System.out.println("didnt handle "+b);
+		return null;
+	}
+
+	/**
+	 * Looks for a keyword, one WHITESPACE token, then the value; e.g. "/FontName /Foo" sets name_
+	 * to "Foo". A later match overwrites an earlier one, and a keyword followed by anything else
+	 * is skipped.
+	 */
+	private void analyse(Collection tokensCollection) {
+
+		Token[] tokens = new Token[0];
+		tokens = (Token[])tokensCollection.toArray(tokens);
+		int pos = 0;
+		System.out.println("in analyse");
+		while (pos < tokens.length) {
+			if (tokens[pos].getType() == Token.KW_FONTNAME
+				&& tokens[pos+1].getType() == Token.WHITESPACE
+				&& tokens[pos+2].getType() == Token.WORD) {
+					name_ = tokens[pos+2].getText();
+					if (name_.startsWith("/"))
+						name_ = name_.substring(1);
+					System.out.println("found name:"+name_);
+					pos+=3;
+					continue;
+			}
+			if (tokens[pos].getType() == Token.KW_ENCODING
+				&& tokens[pos+1].getType() == Token.WHITESPACE
+				&& tokens[pos+2].getType() == Token.WORD) {
+					encoding_ = tokens[pos+2].getText();
+					if (encoding_.startsWith("/"))
+						encoding_ = encoding_.substring(1);
+					System.out.println("found encoding:"+encoding_);
+					pos+=3;
+					continue;
+			}
+			if (tokens[pos].getType() == Token.KW_ISFIXEDPITCH
+				&& tokens[pos+1].getType() == Token.WHITESPACE
+				&& tokens[pos+2].getType() == Token.WORD) {
+					// Any value other than the exact word "true" counts as false.
+					if ("true".equals(tokens[pos+2].getText()))
+						isFixedPitch_ = true;
+					else
+						isFixedPitch_ = false;
+					System.out.println("found isfixedpitch:"+isFixedPitch_);
+					pos+=3;
+					continue;
+			}
+			if (tokens[pos].getType() == Token.KW_ITALICANGLE
+				&& tokens[pos+1].getType() == Token.WHITESPACE
+				&& tokens[pos+2].getType() == Token.NUMBER) {
+					try {
+						italicAngle_ = Float.parseFloat(tokens[pos+2].getText());
+					}
+					catch (NumberFormatException e) {
+						// Unparsable numbers such as "1-2" fall back to an upright angle.
+						italicAngle_ = 0.0f;
+					}
+					System.out.println("found italicangle:"+italicAngle_);
+					pos+=3;
+					continue;
+			}
+			pos++;
+		}
+		
+		System.out.println("analyse done");
+	}
+	/**
+	 * loads an external type1 file and sorts out the different parts
+	 */
+	public void load(String fileName, boolean _embed) {
+		Debug.Assert("load needs a file name", fileName != null && fileName.length() != 0);
+		try {
+			embed = _embed;
+			sourceFileInMemory_ = new Type1FileInMemory();
+			sourceFileInMemory_.load(fileName);
+			chars_ = sourceFileInMemory_.getCharacters();
+			offset_ = 0;
+			
+			// we are expecting an ascii file		
+			Collection tokens = new ArrayList();
+			Token token = getNextToken();
+			while (token.getType() != Token.EOF) {
+				tokens.add(token);
+				token = getNextToken();
+			}
+
+			// ok, I should by rights implement java.util.list which would
+			// allow me to use indexof()...
+			Iterator itr = tokens.iterator();
+			while (itr.hasNext()) {
+				Token element = (Token)itr.next();
+				if (element.getType() == Token.CR) {
+					itr.remove();
+					continue;
+				}
+				if (element.getType() == Token.COMMENT) {
+					itr.remove();
+					continue;
+				}
+			}
+			Token prev = null;
+			itr = tokens.iterator();
+			while (itr.hasNext()) {
+				Token element = (Token)itr.next();
+				if (prev == null) {
+					prev = element;
+					continue;
+				}
+				if (prev.getType() == Token.LF
+					&& element.getType() == Token.WHITESPACE) {
+					itr.remove();
+					continue;
+				}
+				if (element.getType() == Token.LF) {
+						itr.remove();
+						continue;
+				}
+				prev = element;
+			}
+			analyse(tokens);
+		}
+		catch (Exception e) {
+			// Any failure in reading, tokenizing or analysing surfaces as LANLENORException.
+			throw new LANLENORException(e);
+		}
+	}
+
+	/**
+	 * when no embedding this gives us everything we need
+	 */
+	public IFont makeNonUnicodeFont() {
+
+		EmbeddedType1Font font = new EmbeddedType1Font();
+			
+		Name fontName = new Name(name_);				
+		
+		// if we don't have a name for the font we make one up
+		if (fontName == null)
+			fontName = new Name(Long.toString(System.currentTimeMillis()));
+		font.setBaseFont(fontName);
+
+		font.setFirstChar(firstChar_);
+		font.setLastChar(lastChar_);
+
+		// widths
+		// this is the ansi set
+		widths_ = new int[256];
+		// Every one of the 256 codes gets width 1000. No per-glyph widths are read from the file.
+		for (int i =0; i<256; ++i) widths_[i] = 1000;
+		font.setWidths(widths_);
+		
+		// font descriptor
+		FontDescriptor descriptor = font.getDescriptor();
+
+		// latin ascent and descent but actually we need to read them
+		// from the font we may only have unicode file that
+		// should contain all this info, but not yet supported, we
+		// will use descriptor
+		descriptor.setAscent(0);
+		descriptor.setDescent(0);
+
+		descriptor.setFontName(fontName);
+
+		int[] bbox = new int[4];
+		// Uses a fixed box from -1000 to 1000 on both axes rather than one read from the font.
+		bbox[0] = -1000;
+		bbox[1] = -1000;
+		bbox[2] = 1000;
+		bbox[3] = 1000;
+		descriptor.setBBox(bbox);
+
+		descriptor.setItalicAngle(italicAngle_);
+
+		// PDF font flags: 1 is FixedPitch, 4 Symbolic, 64 Italic. E.g. a fixed-pitch font with
+		// angle -12 gives 1|4|64 = 69; a proportional upright one gives 4.
+		int flags = 0;
+		if (isFixedPitch_)
+			flags |= 1;
+		if (italicAngle_ != 0)
+			flags |= 64;
+		flags |= 4;	// or it could be font specific? -- possible but most fonts
+								// even name ones like "Baskerville Old Face" are not??
+		descriptor.setFlags(flags);
+
+		font.setEncoding(new Name(encoding_));
+		
+		// we shouldn't needs these -- we will only use nonsymbolic
+		descriptor.setStemV(0);
+		
+		// The file is attached only when load() was called with _embed true.
+		if (embed)
+			descriptor.setFontFile2(makeEmbeddedVersion(false));		
+		return font;
+	}
+	
+	private EmbeddedType1FontFile makeEmbeddedVersion(boolean unicode) {
+		
+		EmbeddedType1FontFile efile = new EmbeddedType1FontFile();
+		
+		// for the moment just trim and compress
+		
+		efile.setData(sourceFileInMemory_.getData());
+		// Data must be set before trimming, and compression runs last so only the trimmed data is
+		// compressed.
+		efile.trim(sourceFileInMemory_);
+		efile.compress();
+		return efile;
+	
+	}
+	
+	/**
+	 * Null until load() finds an /Encoding entry. The leading slash is removed.
+	 */
+	public String getEncoding() {
+		return encoding_;
+	}
+}

@@ -1,0 +1,8 @@
+package lanlenor.interfaces;
+
+/**
+ * Marker interface with no methods; it only tags text objects.
+ */
+public interface ITextObject
+{
+}

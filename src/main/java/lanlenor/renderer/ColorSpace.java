@@ -1,0 +1,7 @@
+package lanlenor.renderer;
+
+/**
+ * Declares no members, so instances carry no state.
+ */
+public class ColorSpace {
+}

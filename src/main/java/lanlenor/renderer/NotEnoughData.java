@@ -1,0 +1,7 @@
+package lanlenor.renderer;
+
+/**
+ * Unchecked, so callers need not declare it when thrown.
+ */
+public class NotEnoughData extends RuntimeException {
+}

@@ -1,0 +1,26 @@
+package lanlenor.renderer;
+
+/** A PDF string, escaped and possibly encrypted when written */
+public class PrimitiveString extends Primitive {
+    private StringBuffer contents;
+    
+	public PrimitiveString(PDFObject container, String _u) {
+		super(container);
+		contents = new StringBuffer(_u);
+	}
+	
+	public PrimitiveString(PDFObject container, StringBuffer _u) {
+		super(container);
+		// The given buffer is kept, not copied.
+		contents = _u;
+	}
+
+	public void writeAsPDF(RenderingContext rc) {
+		if (contents != null) {
+            TextObject textObject = new TextObject(12.0F);
+            textObject.escapeTextInPlace(contents);
+            
+            rc.writePotentiallyEncryptedString(getContainingObject(), contents);
+        }
+	}
+}

@@ -1,0 +1,8 @@
+package lanlenor.renderer;
+
+/**
+ * Adds no members to PrimitiveDictionary; only its type sets it apart.
+ */
+public class ResourcesDictionary extends PrimitiveDictionary
+{
+}

@@ -1,0 +1,10 @@
+package lanlenor.text;
+
+/**
+ * The <fo:alignment-adjustment> tag
+ * This is not implemented yet.
+ *
+ */
+public class AlignmentAdjustmentInline extends Inline {
+
+}

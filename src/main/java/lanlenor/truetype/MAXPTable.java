@@ -1,0 +1,5 @@
+package lanlenor.truetype;
+
+class MAXPTable {
+    int numberOfGlyphs;
+}

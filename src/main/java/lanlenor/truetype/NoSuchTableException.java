@@ -1,0 +1,9 @@
+package lanlenor.truetype;
+
+class NoSuchTableException extends RuntimeException {
+    public String tableName;
+
+    public NoSuchTableException(String tname) {
+        tableName = tname;
+    }
+}

@@ -1,0 +1,5 @@
+package lanlenor.truetype;
+
+class OS2Table {
+    public boolean embeddable;
+}

@@ -1,0 +1,5 @@
+package lanlenor.utils;
+
+class TTFDump2$1
+{
+}

@@ -1,0 +1,5 @@
+package lanlenor.utils;
+
+class TTFDumpType1$1
+{
+}

@@ -1,0 +1,12 @@
+package lanlenor.xml;
+
+import java.util.ArrayList;
+
+/**
+ * A list of cached XML elements.
+ *
+ */
+public class CachedXMLElementCollection extends ArrayList
+{
+
+}
