@@ -10,6 +10,7 @@ import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Map;
+import java.util.TreeMap;
 
 import lanlenor.common.Errors;
 import lanlenor.common.UpgradeRequiredException;
@@ -75,10 +76,10 @@ public abstract class PDFDocumentBase extends ObjectWithAttributesAdapter {
 	private Map attributeValues_ = new HashMap();
 
 	/**
-	 * addNamedObject stores names as given, setNamedObject lower-cases them, and getNamedObject
-	 * looks up the name unchanged, so a lookup must use the same case the entry was stored with.
+	 * addNamedObject stores names as given and setNamedObject lower-cases them; keys are compared
+	 * ignoring case, so every lookup finds a name whatever case it was stored with.
 	 */
-	private Map _namedObjects = new HashMap();
+	private Map _namedObjects = new TreeMap(String.CASE_INSENSITIVE_ORDER);
 
 	/**
 	 * True when a table of contents is required
@@ -550,9 +551,10 @@ public abstract class PDFDocumentBase extends ObjectWithAttributesAdapter {
 		try {
 			DocumentLoader dl = new DocumentLoader();
 	
-			// Loads the whole document first; create then renders it and writes it to the file.
+			// pages are written to the file as they are completed; create then finishes it.
+			this._rc.setStreamFromFileName(outputFileName);
 			dl.loadStreamAndString(xmlStream, this, null);
-			this.create(outputFileName);
+			this.create();
 		} finally {
 			fontPool.set(null);
 		}
@@ -626,9 +628,12 @@ public abstract class PDFDocumentBase extends ObjectWithAttributesAdapter {
 		File xmlFile = new File(xmlFileName);
 		try {
 			DocumentLoader dl = new DocumentLoader();
+			InputStream xmlStream = new FileInputStream(xmlFile);
 	
-			dl.loadStreamAndString(new FileInputStream(xmlFile), this, dataXML);
-			this.create(outputFileName);
+			// pages are written to the file as they are completed
+			this._rc.setStreamFromFileName(outputFileName);
+			dl.loadStreamAndString(xmlStream, this, dataXML);
+			this.create();
 		} catch (FileNotFoundException e) {
 			// A missing XML file is logged, not thrown, and no output is written.
 			Logger.getLogger("lanlenor").severe(this.getClass(), "generate", Errors.ERR_501_FILE_NOT_FOUND,
@@ -655,12 +660,9 @@ public abstract class PDFDocumentBase extends ObjectWithAttributesAdapter {
 		}
 	}
 
-	private void create(String outputFileName) {
+	private void create() {
 		try {
-			this.render();
-			this.preWrite();
-
-			this.writeToFile(outputFileName);
+			this._rc.terminate();
 		} catch (LANLENORException e) {
 			// Logged and then rethrown, so callers of merge and generateStreamToFile still see the
 			// failure.
@@ -844,7 +846,6 @@ public abstract class PDFDocumentBase extends ObjectWithAttributesAdapter {
 			return;
 		}
 
-		// Lower-cased here, but not in addNamedObject or getNamedObject.
 		this._namedObjects.put(name.toLowerCase(), object);
 	}
 
@@ -946,7 +947,6 @@ public abstract class PDFDocumentBase extends ObjectWithAttributesAdapter {
 		if (_namedObjects == null)
 			return null;
 
-		// Looked up without changing case; see _namedObjects.
 		return this._namedObjects.get(name);
 	}
 

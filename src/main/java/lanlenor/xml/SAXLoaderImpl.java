@@ -1,5 +1,6 @@
 package lanlenor.xml;
 
+import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -1243,6 +1244,15 @@ public class SAXLoaderImpl implements IXMLDestination {
                     StringBuffer buff = new StringBuffer();
                     
                     if (format == null || format.length() == 0) {
+                        buff.append(result);
+                    }
+                    else if (result instanceof Number) {
+                        buff.append(new DecimalFormat(format).format(result));
+                    }
+                    else if (result instanceof Date) {
+                        buff.append(new SimpleDateFormat(format).format(result));
+                    }
+                    else {
                         buff.append(result);
                     }
                     
