@@ -4,7 +4,6 @@ import java.io.ByteArrayInputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.Map;
@@ -299,9 +298,9 @@ public class SAXLoader
 	        
             SAXParser saxParser = factory.newSAXParser();
 	        
-            // Only the data parse below loads this map. Both ConditionFilterObjects share it, so
-            // both template passes see the same conditions.
-            Map conditions = new HashMap();
+            // The data parse below and the template's own <condition> tags load this map. Both
+            // ConditionFilterObjects share it, so both template passes see the same conditions.
+            Map conditions = ump.getConditionMap();
             
             //
             // Load the data first, if present, so we can be ready for 

@@ -706,6 +706,13 @@ public class SAXLoaderImpl implements IXMLDestination {
         }        
     }
 
+    /** the conditions that <if> and <ifnot> test; <condition> adds to them */
+    Map getConditionMap() {
+        if (conditionMap == null)
+            conditionMap = new HashMap();
+        return conditionMap;
+    }
+
     private class ConditionTag extends Tag {
         /*
          * <condition name="caboose" value="true">true</condition>
@@ -1477,7 +1484,8 @@ public class SAXLoaderImpl implements IXMLDestination {
                 sequence.appendAttributes(currentAttributes);
                 
                 String outline = (String) attrs.get("outline");
-                if ("true".equals(outline)) {
+                // the first pass saved a uid for each "true" and "closed" heading, in order
+                if ("true".equals(outline) || "closed".equals(outline)) {
                 	String uid="";
                 	if (savedUIDs_.size() >0)
                 	{
@@ -1490,6 +1498,7 @@ public class SAXLoaderImpl implements IXMLDestination {
                     sequence.setAttribute("auto-outline-text", name);
                     sequence.setAttribute("auto-outline-key", as.get(10));
                     sequence.setAttribute("uid", uid);
+                    sequence.setAttribute("auto-outline-open", String.valueOf("true".equals(outline)));
                 }
                 
                 applyAttributes("auto-sequence-get-name", sequence, attrs);

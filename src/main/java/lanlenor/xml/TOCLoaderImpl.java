@@ -207,9 +207,9 @@ public class TOCLoaderImpl extends XMLDestinationAdapter
 	 * 
 	 * @param chars
 	 */
-	public void characters(String chars) {
+	public void characters(char[] chars, int start, int len) {
 		if (_inTOCElement) {
-			CachedXMLElement cached = new CachedXMLElementCharacters();
+			CachedXMLElement cached = new CachedXMLElementCharacters(new String(chars, start, len));
 			_cache.add(cached);
 		}
 	}

@@ -1,0 +1,65 @@
+package lanlenor;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink;
+import org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDNamedDestination;
+import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem;
+import org.junit.jupiter.api.Test;
+
+public class ConditionAndTocTest extends PdfTestSupport {
+
+    @Test
+    public void conditionsSetInTheTemplateDecideIfAndIfnot() throws Exception {
+        String xml = file("c.xml", doc("<condition name=\"vip\" value=\"true\"/><condition name=\"Late\" value=\"false\"/>"
+                + "<if condition=\"vip\"><block>Shown VIP</block></if><ifnot condition=\"vip\"><block>Hidden A</block></ifnot>"
+                + "<if condition=\"late\"><block>Hidden B</block></if><ifnot condition=\"late\"><block>Shown on time</block></ifnot>"));
+        Create.main(new String[] { xml });
+        String text = text(out("c.pdf"));
+        assertTrue(text.contains("Shown VIP") && text.contains("Shown on time"), text);
+        assertFalse(text.contains("Hidden"), text);
+    }
+
+    private static String heading(int level, String name, String outline, String uid) {
+        return "<new-page/><auto-sequence-inc level=\"" + level + "\" name=\"" + name + "\"/><block><auto-sequence-get level=\"" + level
+                + "\"/> <auto-sequence-get-name level=\"" + level + "\" outline=\"" + outline + "\"" + uid + "/></block>";
+    }
+
+    @Test
+    public void tableOfContentsOutlinesAndCrossReferences() throws Exception {
+        String xml = file("toc.xml", doc("<toc><block>Contents</block><foreach list=\"contents\" iterator=\"e\">"
+                + "<block><merge method=\"e.getNumber\"/> <merge method=\"e.getContent\"/> page <merge method=\"e.getLogicalPageNumber\"/></block>"
+                + "</foreach></toc>"
+                + heading(1, "Alpha", "true", "") + "<block>see <xref uid=\"gamma\"/></block>"
+                + heading(2, "Alpha one", "true", "")
+                + heading(1, "Beta", "closed", "") + heading(2, "Beta one", "true", "")
+                + heading(1, "Gamma", "true", " uid=\"gamma\"")));
+        Create.main(new String[] { xml });
+        String text = text(out("toc.pdf"));
+        assertTrue(text.contains("Contents\n1 Alpha page 2\n2 Beta page 4\n3 Gamma page 6"), text);
+        assertTrue(text.contains("see Gamma"), text);
+
+        try (PDDocument pdf = PDDocument.load(new File(out("toc.pdf")))) {
+            PDOutlineItem alpha = pdf.getDocumentCatalog().getDocumentOutline().getFirstChild();
+            PDOutlineItem beta = alpha.getNextSibling();
+            PDOutlineItem gamma = beta.getNextSibling();
+            assertEquals("Alpha", alpha.getTitle());
+            assertEquals("Beta", beta.getTitle());
+            assertEquals("Gamma", gamma.getTitle());
+            assertTrue(alpha.isNodeOpen());
+            assertFalse(beta.isNodeOpen());
+            assertEquals("Beta one", beta.getFirstChild().getTitle());
+            assertEquals(pdf.getPage(3), beta.findDestinationPage(pdf));
+            assertEquals(pdf.getPage(5), gamma.findDestinationPage(pdf));
+
+            PDAnnotationLink link = (PDAnnotationLink) pdf.getPage(1).getAnnotations().get(0);
+            int page = pdf.getDocumentCatalog().findNamedDestinationPage((PDNamedDestination) link.getDestination()).retrievePageNumber();
+            assertEquals(5, page);
+        }
+    }
+}
