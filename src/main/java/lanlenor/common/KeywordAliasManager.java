@@ -151,7 +151,12 @@ public class KeywordAliasManager {
 					"deny-modify",
 					"deny-print",
 					"user-password",
-					"owner-password"
+					"owner-password",
+					"x1",
+					"y1",
+					"x2",
+					"y2",
+					"caption-text"
 		};
 		
 		// Runs after the aliases. No alias equals a full keyword, so neither loop overwrites the

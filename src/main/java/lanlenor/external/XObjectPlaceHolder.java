@@ -34,6 +34,14 @@ public class XObjectPlaceHolder {
 	 */
 	public FormXObject object;
 
+	/**
+	 * What the declared object is to be (e.g. "total-pages"), and the font it writes with; set by
+	 * the <object> instruction.
+	 */
+	public String type;
+	public String fontName;
+	public float fontSize;
+
 	public void setName(String s) {
 		name = new Name(s);
 	}

@@ -1,6 +1,7 @@
 package lanlenor.instructions;
 
 import lanlenor.ObjectWithAttributesAdapter;
+import lanlenor.external.XObjectPlaceHolder;
 import lanlenor.renderer.Catalog;
 import lanlenor.renderer.PageCreator;
 import lanlenor.renderer.RenderingContext;
@@ -19,15 +20,16 @@ public class XObjectInstruction extends InstructionBlock
    {
       Catalog catalog = rc.getCatalog();
       
-      // Looks up the named XObject and reads its attributes; nothing is drawn yet.
+      // Reserves the named XObject and records what it is to be; the catalog makes it once the
+      // page count is known.
       if (attributeHolder != null && catalog != null)
       {
          String name = attributeHolder.getString("name");
          
-         catalog.getXObjectByName(name);
-         attributeHolder.getString("font-name");
-         attributeHolder.getNumber("font-size");
-         attributeHolder.getString("type");
+         XObjectPlaceHolder holder = catalog.getXObjectByName(name);
+         holder.fontName = attributeHolder.getString("font-name");
+         holder.fontSize = attributeHolder.getNumber("font-size");
+         holder.type = attributeHolder.getString("type");
       }
    }
    

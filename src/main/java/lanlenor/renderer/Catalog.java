@@ -10,7 +10,9 @@ import java.util.Set;
 
 import lanlenor.TOCEntry;
 import lanlenor.common.Names;
+import lanlenor.common.Keywords;
 import lanlenor.external.DeferredLineXObject;
+import lanlenor.external.TotalPagesXObject;
 import lanlenor.external.XObjectPlaceHolder;
 import lanlenor.interfaces.IFont;
 import lanlenor.interfaces.IUnicodeFont;
@@ -172,6 +174,13 @@ public class Catalog extends PDFDictionary {
 			
 			if (holder == null) 
 				continue;
+			
+			// the page count is known now
+			if (!holder.objectWasCreated && Keywords.TOTALPAGES.equals(holder.type)) {
+				holder.object = new TotalPagesXObject(holder.getNumber(), pageTree.getPageCount(), holder.getName(),
+						holder.fontName, holder.fontSize);
+				holder.objectWasCreated = true;
+			}
 			
 			// A placeholder that was referenced but never created produces a warning and no
 			// object.

@@ -86,11 +86,11 @@ public class HyperlinkObject extends Annotation implements Writeable, HasSource 
         border[1] = 1;
         border[0] = 1;
       }
-      // Neither the action nor the annotation is emitted unless a non-empty url exists.
+      PrimitiveArrayOfIntegers pi = new PrimitiveArrayOfIntegers(border);
+      addEntry(Names.BORDER, pi);
+
+      // The action is emitted only for a non-empty url.
       if (url != null && url.length() > 0) {
-        PrimitiveArrayOfIntegers pi = new PrimitiveArrayOfIntegers(border);
-        addEntry(Names.BORDER, pi);
-        
         // The action dictionary gets its own object number and is added before the annotation that
         // refers to it.
         PDFDictionary urlDict = new PDFDictionary(rc.getNext());
@@ -98,11 +98,11 @@ public class HyperlinkObject extends Annotation implements Writeable, HasSource 
         urlDict.addEntry(Names.URI, new PrimitiveString(urlDict,url));
         objects.add(new RenderedObject(rc,urlDict));
         addEntry(new Name("A"), new IndirectReference(urlDict));
-        
-        objects.add(new RenderedObject(rc, this));
       }
 
     }
+    // The page has listed this annotation in its Annots array, so it is always written.
+    objects.add(new RenderedObject(rc, this));
   }
 
   /**

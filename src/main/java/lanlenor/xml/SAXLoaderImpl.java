@@ -38,6 +38,7 @@ import lanlenor.instructions.XObjectInstruction;
 import lanlenor.logging.Logger;
 import lanlenor.renderer.RenderingContext;
 import lanlenor.tables.Cell;
+import lanlenor.tables.CellFactory;
 import lanlenor.tables.GraphicCell;
 import lanlenor.tables.ImageCell;
 import lanlenor.tables.NestedTableCell;
@@ -435,7 +436,8 @@ public class SAXLoaderImpl implements IXMLDestination {
                 else if (top instanceof TextCell) {
                     TextCell cell = (TextCell) popMainStack();
                     //Sort out references from old cell 
-                    ImageCell ntc = new ImageCell();
+                    ImageCell ntc = (ImageCell) CellFactory.make(cell.hasAttribute("caption-text")
+                            ? CellFactory.CF_IMAGE_WITH_CAPTION : CellFactory.CF_IMAGE_NO_CAPTION);
                     ntc.appendAttributes(cell);
                     cell = null;
                     push(ntc);
