@@ -61,9 +61,6 @@ public class Encryptor {
     if (userPassword_ == null) {
       userPassword_ = "";
     }
-    if (ownerPassword_ == null) {
-      ownerPassword_ = "";
-    }
       
     String tmp = (String)attributes.get("deny-print");
     if ("true".equalsIgnoreCase(tmp)) {
@@ -79,7 +76,10 @@ public class Encryptor {
     }
 
     userPasswordBytes_ = userPassword_.getBytes();
-    ownerPasswordBytes_ = ownerPassword_.getBytes();
+    // with no owner password, the user password serves as both (computeOValue)
+    if (ownerPassword_ != null) {
+      ownerPasswordBytes_ = ownerPassword_.getBytes();
+    }
     
     //The Permissions work will be done here.
     pEntry_ = ToExp32;

@@ -71,7 +71,7 @@ public class PageObjectsTest extends PdfTestSupport {
     public void declaredTotalPagesObjectPrintsThePageCount() throws Exception {
         // nothing refers to the form yet, so it is read from the file itself
         String file = new String(Files.readAllBytes(dir.resolve("p.pdf")), "ISO-8859-1");
-        Matcher m = Pattern.compile("/Subtype /Form[^>]*>>\\s*stream\r?\n").matcher(file);
+        Matcher m = Pattern.compile("/Subtype /Form.*?stream\r?\n", Pattern.DOTALL).matcher(file);
         assertTrue(m.find(), file);
         Inflater inflater = new Inflater();
         inflater.setInput(file.substring(m.end()).getBytes("ISO-8859-1"));

@@ -17,8 +17,11 @@ public class PrimitiveString extends Primitive {
 
 	public void writeAsPDF(RenderingContext rc) {
 		if (contents != null) {
-            TextObject textObject = new TextObject(12.0F);
-            textObject.escapeTextInPlace(contents);
+            // An encrypted string is written as hex, so it is not escaped for a literal string.
+            if (rc.getEncryptor() == null) {
+                TextObject textObject = new TextObject(12.0F);
+                textObject.escapeTextInPlace(contents);
+            }
             
             rc.writePotentiallyEncryptedString(getContainingObject(), contents);
         }
