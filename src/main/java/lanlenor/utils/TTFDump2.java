@@ -163,8 +163,13 @@ public class TTFDump2
 		writer.write("<cell class='glyf'>");
 		
 		// this deals with chars that are special in XML
-		Character c = new Character((char)m.unicode.intValue());
-		if (c.charValue() == '&')
+		int codePoint = m.unicode.intValue();
+		Character c = new Character((char)codePoint);
+		if (codePoint < 0x20 || (codePoint >= 0xD800 && codePoint <= 0xDFFF) || codePoint == 0xFFFE || codePoint == 0xFFFF)
+		{
+			// not a character that XML can hold: the cell is left empty
+		}
+		else if (c.charValue() == '&')
 		{
 			writer.write("&amp;");
 		}
@@ -180,7 +185,7 @@ public class TTFDump2
 		}
 		else
 		{
-			writer.write(m.unicode.intValue());
+			writer.write(Character.toChars(codePoint));
 		}
 
 		writer.write("</cell>\n");

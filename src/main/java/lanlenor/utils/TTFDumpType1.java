@@ -1,10 +1,13 @@
 package lanlenor.utils;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.util.Arrays;
+
+import lanlenor.PDFDocument;
 
 /**
  * Builds an XML document in memory listing the characters of a font by octal code,
@@ -128,8 +131,9 @@ public class TTFDumpType1
 			writer.write("<page-footer><row><cell fs='6' align='right'>- <page-number/> -");
 			writer.write("</cell></row></page-footer>\n");
 
-			int ch = 0;
-			while (ch < 0x00ff)
+			// codes min to max, both included
+			int ch = min - 1;
+			while (ch < max)
 			{
 			    // this does one page
 				int nRead = 0;
@@ -139,7 +143,7 @@ public class TTFDumpType1
 				Arrays.fill(second, null);
 				
 				nRead = 0;
-				while (ch < 0x00ff && nRead < (PERPAGE*2))
+				while (ch < max && nRead < (PERPAGE*2))
 				{
 					ch++;
 					
@@ -173,6 +177,11 @@ public class TTFDumpType1
                  FileOutputStream fos = new FileOutputStream(xmlFile);
                  fos.write(array);
                  fos.close();
+            }
+            if (pdfFile != null)
+            {
+                 System.out.println("writing pdf to "+pdfFile);
+                 new PDFDocument().generateStreamToFile(new ByteArrayInputStream(array), pdfFile);
             }
 		}
 		catch (Exception e)
