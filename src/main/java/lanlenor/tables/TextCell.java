@@ -1,7 +1,5 @@
 package lanlenor.tables;
 
-import java.util.Iterator;
-
 import lanlenor.common.AreaProperties;
 import lanlenor.common.PaginationException;
 import lanlenor.interfaces.IPage;
@@ -179,21 +177,19 @@ public class TextCell extends Cell
     }
 
 	/**
-	 * A fresh cell holding the same lines in a new block. No attributes or geometry are carried
-	 * over.
+	 * A fresh cell with this cell's attributes, holding the same lines in a new block. The lines
+	 * keep this cell's block as their parent, so they go on inheriting from this cell. No geometry
+	 * is carried over.
 	 */
 	public Cell returnUnformattedCopy()
 	{
 		TextCell copy=new TextCell();
+		copy.appendAttributes(this);
 		TextBlock block=new TextBlock();
 		copy.setTextBlock(block);
 		if (this.getTextBlock()==null || this.getTextBlock().getLines()==null) return copy;
-		Iterator i2 = this.getTextBlock().getLines().iterator();
-		while (i2.hasNext())
-            {
-                Line line = (Line) i2.next();
-                block.addLine(line);
-            }
+		block.appendAttributes(this.getTextBlock());
+		block.getLines().addAll(this.getTextBlock().getLines());
 
 		return copy;
 	}
