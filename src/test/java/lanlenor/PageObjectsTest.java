@@ -85,6 +85,10 @@ public class PageObjectsTest extends PdfTestSupport {
         String text = text(out("p.pdf"));
         assertTrue(text.contains("A red box"), text);
         String page = new String(pdf.getPage(0).getContents().readAllBytes(), "ISO-8859-1");
-        assertTrue(page.indexOf("Do") > 0 && page.indexOf("A red box") > 0, page);
+        Matcher image = Pattern.compile("[\\d.]+ ([\\d.]+) cm /im\\w* Do").matcher(page);
+        Matcher caption = Pattern.compile("([\\d.]+) Tm \\[ \\(A red box\\)").matcher(page);
+        assertTrue(image.find() && caption.find(), page);
+        // the image's bottom edge is above the caption's baseline
+        assertTrue(Float.parseFloat(caption.group(1)) < Float.parseFloat(image.group(1)), page);
     }
 }
