@@ -195,7 +195,7 @@ public class TTFDumpType1
 	{
 		if (m == null)
 		{
-			writer.write("<cell/><cell/><cell/><cell/>");
+			writer.write("<cell/><cell/>");
 			return;
 		}
 
