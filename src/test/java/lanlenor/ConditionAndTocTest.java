@@ -31,6 +31,20 @@ public class ConditionAndTocTest extends PdfTestSupport {
     }
 
     @Test
+    public void contentsListHeadingsInNumberOrder() throws Exception {
+        StringBuilder body = new StringBuilder("<toc><foreach list=\"contents\" iterator=\"e\"><block>Entry <merge method=\"e.getNumber\"/></block></foreach></toc>");
+        for (int i = 1; i <= 12; i++)
+            body.append(heading(1, "H" + i, "true", ""));
+        String xml = file("order.xml", doc(body.toString()));
+        Create.main(new String[] { xml });
+        String text = text(out("order.pdf"));
+        StringBuilder expected = new StringBuilder();
+        for (int i = 1; i <= 12; i++)
+            expected.append("Entry ").append(i).append("\n");
+        assertTrue(text.startsWith(expected.toString()), text);
+    }
+
+    @Test
     public void tableOfContentsOutlinesAndCrossReferences() throws Exception {
         String xml = file("toc.xml", doc("<toc><block>Contents</block><foreach list=\"contents\" iterator=\"e\">"
                 + "<block><merge method=\"e.getNumber\"/> <merge method=\"e.getContent\"/> page <merge method=\"e.getLogicalPageNumber\"/></block>"
