@@ -1,8 +1,11 @@
 package lanlenor;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
@@ -41,5 +44,20 @@ public class CreateTest extends PdfTestSupport {
         Create.main(new String[] { xml });
         assertTrue(text(out("stream.pdf")).contains("Streamed text"));
         assertTrue(text(out("s.pdf")).contains("Streamed text"));
+    }
+
+    @Test
+    public void oneLineBlocksAtTheFootOfAPageMoveToTheNextPage() throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < 120; i++)
+            body.append("<block>line ").append(i).append("</block>");
+        String xml = file("p.xml", doc(body.toString()));
+        assertTimeoutPreemptively(Duration.ofSeconds(30), () -> Create.main(new String[] { xml }));
+        try (PDDocument pdf = PDDocument.load(new File(out("p.pdf")))) {
+            assertEquals(3, pdf.getNumberOfPages());
+        }
+        String[] lines = text(out("p.pdf")).split("line ");
+        for (int i = 0; i < 120; i++)
+            assertTrue(lines[i + 1].startsWith(i + "\n") || lines[i + 1].startsWith(i + "\r"), "line " + i + ": " + lines[i + 1]);
     }
 }

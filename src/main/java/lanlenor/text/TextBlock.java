@@ -96,8 +96,8 @@ public class TextBlock
 		if ("true".equalsIgnoreCase(s)) {
 			return false;
 		}
-		// Only the first two lines are checked. An empty block, or a block of one line, reports
-		// true unless keep-together is set, even if that line is taller than _height.
+		// Only the first two lines are checked, as a split block never keeps a single line. An
+		// empty block, or a block of one line, cannot be split, so it reports false.
 		if (lines != null && lines.size() > 1) {
 			// Return true if the first 2 lines fit
 			Line first = (Line) lines.get(0);
@@ -107,7 +107,7 @@ public class TextBlock
 			}
 			return true;
 		}
-		return true;
+		return false;
 	}
 
 

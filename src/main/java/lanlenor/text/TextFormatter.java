@@ -216,9 +216,9 @@ public class TextFormatter {
 
 
 	/**
-	 * A line fits only if it is strictly smaller than the space left. With 50 available, lines of
-	 * 20 and 20 fit, but a third line of 10 overflows because 10 - 10 is not above 0. After the
-	 * first miss, every later line overflows, in order.
+	 * A line fits if it is no taller than the space left. With 50 available, lines of 20, 20 and
+	 * 10 all fit, and a fourth line overflows. After the first miss, every later line overflows,
+	 * in order.
 	 */
 	public void shrinkAndReturnOverflow(ArrayList _lines, int targetSpace, boolean newPage, ContainsInlines overflow) {
 		int available = targetSpace;
@@ -237,7 +237,7 @@ public class TextFormatter {
 				lineHeight = line.recalculateHeight();
 			}
 
-			if (fitting && (available - lineHeight) > 0) {
+			if (fitting && (available - lineHeight) >= 0) {
 				available -= lineHeight;
 				nLinesWhichFit++;
 			}
