@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.util.List;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink;
@@ -23,6 +24,16 @@ public class ConditionAndTocTest extends PdfTestSupport {
         String text = text(out("c.pdf"));
         assertTrue(text.contains("Shown VIP") && text.contains("Shown on time"), text);
         assertFalse(text.contains("Hidden"), text);
+    }
+
+    @Test
+    public void unknownMethodInIfCountsAsFalse() throws Exception {
+        String xml = file("m.xml", doc("<if method=\"c.isEmpty\"><if method=\"c.nope\"><block>A</block></if><block>LEAK</block></if>"
+                + "<if method=\"c.nope\"><block>Lone</block></if><ifnot method=\"c.nope\"><block>Not</block></ifnot><if><block>Bare</block></if><block>After</block>"));
+        PDFDocument pdf = new PDFDocument();
+        pdf.setNamedObject("c", List.of("not empty"));
+        pdf.generate(xml, out("m.pdf"));
+        assertTrue(text(out("m.pdf")).startsWith("Not\nAfter\n"), text(out("m.pdf")));
     }
 
     private static String heading(int level, String name, String outline, String uid) {

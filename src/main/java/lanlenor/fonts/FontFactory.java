@@ -48,8 +48,9 @@ class FontFactory implements IFontFactory
     private final static Font SYMBOL = new Symbol();
 
     /**
-     * One Helvetica clone per factory. Every unresolved or failed name maps to this same object,
-     * so a change made through one such name shows under all of them.
+     * One Helvetica clone per factory, which is also the factory's helvetica entry. Every
+     * unresolved or failed name maps to this same object, so the document writes one Helvetica
+     * font, and a change made through one such name shows under all of them.
      */
     private Font fallback=(Font )HELVETICA.clone();
 
@@ -138,7 +139,7 @@ class FontFactory implements IFontFactory
         map.put(Type1FontNames.COURIERB.toLowerCase(),COURIERBOLD.clone());
         map.put(Type1FontNames.COURIERI.toLowerCase(),COURIERITALIC.clone());
         map.put(Type1FontNames.COURIERBI.toLowerCase(),COURIERBOLDITALIC.clone());
-        map.put(Type1FontNames.HELV.toLowerCase(),HELVETICA.clone());
+        map.put(Type1FontNames.HELV.toLowerCase(),fallback);
         map.put(Type1FontNames.HELVB.toLowerCase(),HELVETICABOLD.clone());
         map.put(Type1FontNames.HELVI.toLowerCase(),HELVETICAITALIC.clone());
         map.put(Type1FontNames.HELVBI.toLowerCase(),HELVETICABOLDITALIC.clone());

@@ -210,6 +210,7 @@ public class TextState {
 		int endX = xMps + widthOfTextMPS;
 
 		graphicsLineToMps(rc, endX, tmpY, heightOfUnderlineMps);
+		popGraphicsState(rc);
 		if (reopen) {
 			reopenText(rc);
 		}
@@ -227,6 +228,7 @@ public class TextState {
 		int endX = xMps + widthOfTextMPS;
 
 		graphicsLineToMps(rc, endX, tmpY, heightOfUnderlineMps);
+		popGraphicsState(rc);
 		if (reopen) {
 			reopenText(rc);
 		}

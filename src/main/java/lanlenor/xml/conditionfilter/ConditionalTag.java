@@ -14,7 +14,8 @@ public abstract class ConditionalTag extends Tag {
 
 	/**
 	 * Precedence is condition, then method, then xpath; only the first non-empty attribute is
-	 * evaluated.
+	 * evaluated. A tag with none of them is taken as an xpath test, which warns and counts as
+	 * false.
 	 */
 	public void start(Map attrs)
 	{
@@ -26,14 +27,10 @@ public abstract class ConditionalTag extends Tag {
 			if (method != null && method.length() > 0) {
 				_impl = new IfTagFromObject(filter_, _testForTrue);
 			} else {
-				String xpath = (String)attrs.get("xpath"); 
-				if (xpath != null && xpath.length() > 0) {
-					_impl = new IfTagFromXPath(filter_, _testForTrue);
-				}
+				_impl = new IfTagFromXPath(filter_, _testForTrue);
 			}
 		}
-		if (_impl != null) 
-			_impl.start(attrs);
+		_impl.start(attrs);
 	}
 
 	/**

@@ -29,27 +29,28 @@ public class IfTagFromObject extends ConditionalTagImplementation
 			if (parts.length > 1) {
 				result = (new MethodFinder()).callMethod(result, parts, true);
 			}
-			// An unresolved object only logs a warning and pushes nothing.
+			// An unresolved object logs a warning and counts as false.
 			if (result == null) {
 				Logger.getLogger().warning(
 						getClass(), "start", "362 if tag, cannot find object called %s", method);
+			}
+			if (result == null) {
+				filter_.pushConditionOntoStack(! testForTrue_);
 			} else {
-				if (result == null) {
-					filter_.pushConditionOntoStack(! testForTrue_);
-				} else {
-					// A non-Boolean result counts as false, so <if> skips the block and <ifnot>
-					// runs it.
-					boolean resultAsBool = false;
-					if (result instanceof Boolean)
-						resultAsBool = ((Boolean)result).booleanValue();
-					filter_.pushConditionOntoStack(resultAsBool == testForTrue_);
-				}
+				// A non-Boolean result counts as false, so <if> skips the block and <ifnot>
+				// runs it.
+				boolean resultAsBool = false;
+				if (result instanceof Boolean)
+					resultAsBool = ((Boolean)result).booleanValue();
+				filter_.pushConditionOntoStack(resultAsBool == testForTrue_);
 			}
 		}
-		else
+		else {
 			Logger.getLogger("lanlenor").warning( 
 					 getClass(), "start", "a <if> tag has "
 					 + "no method attribute");		
+			filter_.pushConditionOntoStack(! testForTrue_);
+		}
 	}
 
 }

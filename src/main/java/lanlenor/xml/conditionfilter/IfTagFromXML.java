@@ -34,9 +34,11 @@ public class IfTagFromXML extends ConditionalTagImplementation
 						((Boolean)obj).booleanValue() == testForTrue_);
 			}
 		}
-		else
+		else {
 			Logger.getLogger("lanlenor").warning( 
 					 getClass(), "start", "a <if> tag has "
 					 + "no name attribute");		
+			filter_.pushConditionOntoStack(! testForTrue_);
+		}
 	}
 }

@@ -22,10 +22,12 @@ public class IfTagFromXPath extends ConditionalTagImplementation
 			filter_.pushConditionOntoStack( resultAsBool == testForTrue_);
 			return;
 		} else {
-			// Without an xpath only a warning is logged and nothing is pushed.
+			// Without an xpath a warning is logged and the condition counts as false, so that
+			// the end tag's pop stays balanced.
 			Logger.getLogger("lanlenor").warning( 
 					 getClass(), "start", "a <if> tag has "
 					 + "no xpath attribute");	
+			filter_.pushConditionOntoStack(! testForTrue_);
 		}	
 	}
 }
