@@ -55,6 +55,8 @@ public class PDFDocumentTest extends PdfTestSupport {
         doc.setNamedObject("day", new java.util.GregorianCalendar(2024, 0, 31).getTime());
         doc.generate(xml, out("f.pdf"));
         String text = text(out("f.pdf"));
-        assertTrue(text.contains("Total 1,234.50 on 2024-01-31 by Bob Builder"), text);
+        // format uses the default locale: 1,234.50 in English, 1.234,50 in German
+        String total = new java.text.DecimalFormat("#,##0.00").format(1234.5);
+        assertTrue(text.contains("Total " + total + " on 2024-01-31 by Bob Builder"), text);
     }
 }

@@ -2,12 +2,12 @@ package lanlenor.common;
 
 /** a point on a page, in millipoints */
 public class Position {
-    public int x;
+	public int x;
 
-    public int y;
+	public int y;
 
-    public Position(int x, int y) {
-        this.x = x;
-        this.y = y;
-    }
+	public Position(int x, int y) {
+		this.x = x;
+		this.y = y;
+	}
 }

@@ -9,8 +9,8 @@ import java.util.Map;
 import java.util.Set;
 
 import lanlenor.TOCEntry;
-import lanlenor.common.Names;
 import lanlenor.common.Keywords;
+import lanlenor.common.Names;
 import lanlenor.external.DeferredLineXObject;
 import lanlenor.external.TotalPagesXObject;
 import lanlenor.external.XObjectPlaceHolder;
