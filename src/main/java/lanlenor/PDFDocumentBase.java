@@ -1,5 +1,6 @@
 package lanlenor;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -213,6 +214,7 @@ public abstract class PDFDocumentBase extends ObjectWithAttributesAdapter {
 	public void add(Block block) {
 		if (block == null)
 			return;
+		renderToMemoryIfNoOutput();
 		block.setParent(this);
 		this.assembler.addBlock(block);
 	}
@@ -238,15 +240,27 @@ public abstract class PDFDocumentBase extends ObjectWithAttributesAdapter {
 	 */
 	public void render() {
 		renderImpl();
+		hasBeenRendered = true;
+	}
+
+	/**
+	 * A document built in Java has no output until it is written, but its pages are written as
+	 * blocks are added, so it renders into memory from the first block on.
+	 */
+	private void renderToMemoryIfNoOutput() {
+		if (_rc.getStream() == null)
+			_rc.setStream(new ByteArrayOutputStream());
 	}
 
 	private void preWrite() {
+		renderToMemoryIfNoOutput();
 		// Terminate comes first so the assembler has flushed its pending blocks before render
 		// runs.
 		if (!this.hasBeenTerminated)
 			this.terminate();
 		if (!this.hasBeenRendered)
 			this.render();
+		renderedData = _rc.toArray();
 	}
 
 	/**

@@ -1,11 +1,17 @@
 package lanlenor;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.util.Arrays;
 
+import org.apache.pdfbox.pdmodel.PDDocument;
 import org.junit.jupiter.api.Test;
+
+import lanlenor.text.TextBlock;
 
 public class PDFDocumentTest extends PdfTestSupport {
 
@@ -58,5 +64,28 @@ public class PDFDocumentTest extends PdfTestSupport {
         // format uses the default locale: 1,234.50 in English, 1.234,50 in German
         String total = new java.text.DecimalFormat("#,##0.00").format(1234.5);
         assertTrue(text.contains("Total " + total + " on 2024-01-31 by Bob Builder"), text);
+    }
+
+    private static PDFDocument built(int blocks) {
+        PDFDocument doc = new PDFDocument();
+        for (int i = 0; i < blocks; i++) {
+            TextBlock b = new TextBlock();
+            b.addText("Block " + i);
+            doc.add(b);
+        }
+        return doc;
+    }
+
+    @Test
+    public void documentBuiltInJavaIsWrittenToAFileOrStream() throws Exception {
+        built(150).writeToFile(out("j.pdf"));
+        try (PDDocument pdf = PDDocument.load(new File(out("j.pdf")))) {
+            assertEquals(3, pdf.getNumberOfPages());
+        }
+        String[] blocks = text(out("j.pdf")).split("Block ");
+        for (int i = 0; i < 150; i++)
+            assertTrue(blocks[i + 1].startsWith(i + "\n") || blocks[i + 1].startsWith(i + "\r"), "block " + i + ": " + blocks[i + 1]);
+        built(2).writeToStream(new FileOutputStream(out("js.pdf")));
+        assertTrue(text(out("js.pdf")).startsWith("Block 0\nBlock 1\n"), text(out("js.pdf")));
     }
 }
