@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 
+import org.apache.pdfbox.cos.COSName;
+import org.apache.pdfbox.cos.COSString;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.encryption.InvalidPasswordException;
 import org.apache.pdfbox.pdmodel.interactive.action.PDActionURI;
@@ -48,12 +50,15 @@ public class EncryptionTest extends PdfTestSupport {
 
     @Test
     public void encryptedStringsReadBackAsWritten() throws Exception {
-        String pdf = create("user-password=\"secret\" info-title=\"Report (Q1) \\ end\"",
-                "<block>See <link url=\"http://example.com/a(b)\">this</link></block>");
+        String pdf = create("user-password=\"secret\" info-title=\"Café Größe (Q1) \\ end\"",
+                "<auto-sequence-inc level=\"1\" name=\"Übersicht (ä)\"/><block><auto-sequence-get-name level=\"1\" outline=\"true\"/></block>"
+                + "<block>See <link url=\"http://example.com/a(b)é\">this</link></block>");
         try (PDDocument doc = PDDocument.load(new File(pdf), "secret")) {
-            assertEquals("Report (Q1) \\ end", doc.getDocumentInformation().getTitle());
+            assertEquals("Café Größe (Q1) \\ end", doc.getDocumentInformation().getTitle());
+            assertEquals("Übersicht (ä)", doc.getDocumentCatalog().getDocumentOutline().getFirstChild().getTitle());
             PDAnnotationLink link = (PDAnnotationLink) doc.getPage(0).getAnnotations().get(0);
-            assertEquals("http://example.com/a(b)", ((PDActionURI) link.getAction()).getURI());
+            COSString url = (COSString) ((PDActionURI) link.getAction()).getCOSObject().getDictionaryObject(COSName.URI);
+            assertEquals("http://example.com/a(b)é", url.getString());
         }
     }
 }

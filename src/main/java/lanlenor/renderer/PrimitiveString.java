@@ -1,6 +1,6 @@
 package lanlenor.renderer;
 
-/** A PDF string, escaped and possibly encrypted when written */
+/** A PDF string, written escaped, or encrypted (and then not escaped) when the document is */
 public class PrimitiveString extends Primitive {
     private StringBuffer contents;
     

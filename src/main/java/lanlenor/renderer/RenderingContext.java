@@ -241,13 +241,14 @@ public class RenderingContext
 
 	/**
 	 * With an encryptor the string is written as a hex string in angle brackets, since encrypted
-	 * bytes can take any value; otherwise the raw bytes go inside round brackets.
+	 * bytes can take any value; otherwise the raw bytes go inside round brackets. Each character
+	 * is one byte, its Latin-1 code, as in the octal escapes of an unencrypted string.
 	 */
 	public void writePotentiallyEncryptedString( PDFObject obj, String str )
 	{
 		try
 		{
-			byte[] bytes = str.getBytes();
+			byte[] bytes = str.getBytes( "ISO-8859-1" );
 			if( encryptor_ != null )
 			{
 				bytes = encryptor_.encryptStream( obj, bytes );

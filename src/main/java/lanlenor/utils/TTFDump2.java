@@ -131,6 +131,9 @@ public class TTFDump2
 				}
 				
 				doPage(first, second);
+				// a new page only between tables, so the chart ends on its last table
+				if (sorted.size() > 0)
+					writer.write("<new-page/>");
 			}
 			
 			writer.write("</content>\n");
@@ -207,7 +210,7 @@ public class TTFDump2
 			doCell(col2);
 			writer.write("</row>\n");
 		}
-		writer.write("</table><new-page/>");
+		writer.write("</table>");
 	}
 
 	public void pageHeader() throws IOException

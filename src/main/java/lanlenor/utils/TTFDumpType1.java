@@ -10,8 +10,8 @@ import java.util.Arrays;
 import lanlenor.PDFDocument;
 
 /**
- * Builds an XML document in memory listing the characters of a font by octal code,
- * optionally writing that XML to a file.
+ * Charts the characters of a standard Type 1 font by octal code into a PDF file. The chart is
+ * built as an XML template in memory, which is also written to a file when -xml is given.
  */
 public class TTFDumpType1 
 {
@@ -148,7 +148,8 @@ public class TTFDumpType1
 					ch++;
 					
 					Mapping m = new Mapping();
-					m.octal = Integer.toOctalString(ch);
+					// three digits, as a backslash escape in the text takes exactly three
+					m.octal = String.format("%03o", ch);
 					m.glyph = ch;
 
 					if (nRead < PERPAGE)
@@ -163,6 +164,9 @@ public class TTFDumpType1
 				}
 				
 				doPage(first, second);
+				// a new page only between tables, so the chart ends on its last table
+				if (ch < max)
+					writer.write("<new-page/>");
 			}
 			
 			writer.write("</content>\n");
@@ -240,7 +244,7 @@ public class TTFDumpType1
 			doCell(col2);
 			writer.write("</row>\n");
 		}
-		writer.write("</table><new-page/>");
+		writer.write("</table>");
 	}
 
 	public void pageHeader() throws IOException

@@ -205,7 +205,9 @@ public class TOCLoaderImpl extends XMLDestinationAdapter
 	/** 
 	 * Called by SAXParser when parsing text which is part of the TOC.
 	 * 
-	 * @param chars
+	 * @param chars the characters of the parser's buffer
+	 * @param start the index of the first character of the text
+	 * @param len the number of characters of the text
 	 */
 	public void characters(char[] chars, int start, int len) {
 		if (_inTOCElement) {
