@@ -5,22 +5,23 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import java.util.zip.Inflater;
 
 import javax.imageio.ImageIO;
 
+import org.apache.pdfbox.cos.COSName;
 import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.graphics.form.PDFormXObject;
 import org.apache.pdfbox.pdmodel.interactive.action.PDActionURI;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink;
+import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** one three-page template with a segment, links, a total-pages object and an image caption */
+/** one three-page template with segments, links, a total-pages object, images and an image caption */
 public class PageObjectsTest extends PdfTestSupport {
 
     private PDDocument pdf;
@@ -28,10 +29,13 @@ public class PageObjectsTest extends PdfTestSupport {
     @BeforeEach
     public void create() throws Exception {
         File png = dir.resolve("red.png").toFile();
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
+        ImageIO.write(new BufferedImage(80, 30, BufferedImage.TYPE_INT_RGB), "png", png);
         String xml = file("p.xml", doc("<images><image file-name=\"" + png + "\" image-name=\"red\"/></images>"
                 + "<object name=\"total\" type=\"total-pages\" font-name=\"helvetica\" font-size=\"10\"/>"
-                + "<graphic><segment x1=\"10\" y1=\"10\" x2=\"200\" y2=\"100\" line-width=\"2\"/></graphic>"
+                + "<graphic><segment x1=\"10\" y1=\"10\" x2=\"200\" y2=\"100\" line-width=\"2\" fill-color=\"red\"/>"
+                + "<segment x1=\"10\" y1=\"110\" x2=\"200\" y2=\"110\" line-width=\"1\"/></graphic>"
+                + "<block>Total <forward-reference name=\"total\" reserve-format=\"9\"/> pages</block>"
+                + "<show-image image-name=\"red\"/><show-image image-name=\"red\" scale-height=\"15\"/><show-image image-name=\"red\" scale-width=\"20\" scale-height=\"5\"/>"
                 + "<block>A <link>plain link</link> and <link url=\"http://example.com/\">a web link</link>.</block>"
                 + "<table widths=\"150\"><row><cell caption-text=\"A red box\"><show-image image-name=\"red\"/></cell></row></table>"
                 + "<new-page/><block>Second</block><new-page/><block>Third</block>"));
@@ -48,6 +52,20 @@ public class PageObjectsTest extends PdfTestSupport {
         assertEquals(46f, Float.parseFloat(m.group(1)));
         assertEquals(236f, Float.parseFloat(m.group(3)));
         assertEquals(90f, Float.parseFloat(m.group(2)) - Float.parseFloat(m.group(4)), 0.01f);
+        // the red segment sets its stroke colour first; the next one is black again
+        assertTrue(page.contains("1 0 0  RG  46 "), page);
+        assertTrue(page.contains("0 0 0  RG  46 "), page);
+    }
+
+    @Test
+    public void imagesKeepTheirSizeOrTheirAspectRatio() throws Exception {
+        String page = new String(pdf.getPage(0).getContents().readAllBytes(), "ISO-8859-1");
+        Matcher m = Pattern.compile("([\\d.]+) 0 0 ([\\d.]+) [\\d.]+ [\\d.]+ cm /im\\w* Do").matcher(page);
+        StringBuilder sizes = new StringBuilder();
+        while (m.find())
+            sizes.append(m.group(1)).append("x").append(m.group(2)).append(" ");
+        // own size, scale-height alone, both scales, and the image in the caption cell
+        assertEquals("80x30 40x15 20x5 80x30 ", sizes.toString(), page);
     }
 
     @Test
@@ -68,15 +86,16 @@ public class PageObjectsTest extends PdfTestSupport {
     }
 
     @Test
-    public void declaredTotalPagesObjectPrintsThePageCount() throws Exception {
-        // nothing refers to the form yet, so it is read from the file itself
-        String file = new String(Files.readAllBytes(dir.resolve("p.pdf")), "ISO-8859-1");
-        Matcher m = Pattern.compile("/Subtype /Form.*?stream\r?\n", Pattern.DOTALL).matcher(file);
-        assertTrue(m.find(), file);
-        Inflater inflater = new Inflater();
-        inflater.setInput(file.substring(m.end()).getBytes("ISO-8859-1"));
-        byte[] form = new byte[200];
-        String content = new String(form, 0, inflater.inflate(form), "ISO-8859-1");
+    public void namedForwardReferenceInvokesTheDeclaredTotalPagesForm() throws Exception {
+        // the form is drawn on the line's baseline, in the room reserve-format keeps for it
+        PDFTextStripper stripper = new PDFTextStripper();
+        stripper.setSortByPosition(true);
+        String text = stripper.getText(pdf);
+        assertTrue(text.matches("(?s)Total 3\\s+pages.*"), text);
+        String page = new String(pdf.getPage(0).getContents().readAllBytes(), "ISO-8859-1");
+        assertTrue(page.contains("/total Do"), page);
+        PDFormXObject form = (PDFormXObject) pdf.getPage(0).getResources().getXObject(COSName.getPDFName("total"));
+        String content = new String(form.getContents().readAllBytes(), "ISO-8859-1");
         assertTrue(content.contains("/T5 10 Tf (3)"), content);
     }
 
@@ -87,8 +106,11 @@ public class PageObjectsTest extends PdfTestSupport {
         String page = new String(pdf.getPage(0).getContents().readAllBytes(), "ISO-8859-1");
         Matcher image = Pattern.compile("[\\d.]+ ([\\d.]+) cm /im\\w* Do").matcher(page);
         Matcher caption = Pattern.compile("([\\d.]+) Tm \\[ \\(A red box\\)").matcher(page);
-        assertTrue(image.find() && caption.find(), page);
-        // the image's bottom edge is above the caption's baseline
-        assertTrue(Float.parseFloat(caption.group(1)) < Float.parseFloat(image.group(1)), page);
+        assertTrue(caption.find(), page);
+        // the cell's image is the last one on the page; its bottom edge is above the caption's baseline
+        float bottom = 0;
+        while (image.find())
+            bottom = Float.parseFloat(image.group(1));
+        assertTrue(Float.parseFloat(caption.group(1)) < bottom, page);
     }
 }

@@ -156,7 +156,8 @@ public class KeywordAliasManager {
 					"y1",
 					"x2",
 					"y2",
-					"caption-text"
+					"caption-text",
+					"reserve-format"
 		};
 		
 		// Runs after the aliases. No alias equals a full keyword, so neither loop overwrites the

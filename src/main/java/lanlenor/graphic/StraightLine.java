@@ -27,12 +27,18 @@ public class StraightLine extends GraphicObject implements Writeable2 {
 
     /**
      * Writes the line between the start and end points, in mps,
-     * using the given width.
+     * using the given width and, when there is one, colour.
      */
     public void writeAsPDF(RenderingContext rc, TextState pts) {
+        // A null colour writes nothing. Otherwise the stroke colour is set before the line and
+        // put back to black after it, so later lines do not inherit it.
+        pts.graphicsSetStrokingColor(rc, color);
         // The move must come first, because the line is drawn from the current point.
         pts.graphicsMoveToMps(rc, startXMps, startYMps);
         pts.graphicsLineToMps(rc, endXMps, endYMps, widthMps);
+        if (color != null) {
+            pts.graphicsSetStrokingColor(rc, SimpleColor.black);
+        }
     }
 
     /**

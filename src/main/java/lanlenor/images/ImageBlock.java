@@ -36,11 +36,8 @@ public class ImageBlock extends Block implements Cloneable {
     }
  
     public void formatToWidthImpl(int mps, IPage ipage) {
-        // Only the first width offered is kept; later calls leave scaleWidth unchanged.
-        if (!area.scaleWidthSet) {
-            area.scaleWidthSet = true;
-            area.scaleWidth = mps;
-        }
+        // The width offered does not scale the image: scaleImage uses the image's own size, or
+        // the scale-width and scale-height asked for.
     }
 
     private void scaleImage() {

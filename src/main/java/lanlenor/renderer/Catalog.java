@@ -158,6 +158,14 @@ public class Catalog extends PDFDictionary {
 		return holder;
 	}
 		
+	/**
+	 * True when an <object> has declared the named XObject, so that references can invoke it.
+	 */
+	public boolean declaresXObject(String name) {
+		return xobjects != null && name != null && xobjects.get(name) != null
+				&& ((XObjectPlaceHolder) xobjects.get(name)).type != null;
+	}
+
 	public LinkedList generateXObjects(RenderingContext rc) {
 
 		LinkedList results = new LinkedList();

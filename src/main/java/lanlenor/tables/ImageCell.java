@@ -17,8 +17,8 @@ public class ImageCell extends Cell
 	 */
     public int getWidthOfContent()
     {
-      // This reports the scale width, not a width derived from formatting.
-      if (null != block) return block.area.scaleWidth;
+      // This reports the width the image is drawn at.
+      if (null != block) return block.getImageWidth();
       return 0;
     }
 

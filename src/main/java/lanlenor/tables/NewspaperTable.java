@@ -275,6 +275,8 @@ public class NewspaperTable extends Table {
 				Iterator listItr = list.iterator();
 				while(listItr.hasNext()){
 					Cell cell = (Cell)listItr.next();
+					// the cell spans its column, as a row's cell spans its columns
+					cell.area.width = colWidthMps_[i];
 					cell.formatToWidth(colWidthMps_[i], ipage_);
 					cell.recalculateHeight();
 					// offsetX is the sum of the widths of the columns to the left.
@@ -290,6 +292,26 @@ public class NewspaperTable extends Table {
 		else{
 			Logger.getLogger("lanlenor").warning("failure in newspaper formatting");
 		}
+	}
+
+	/**
+	 * The table is as high as its tallest column, measured as addMyRowsPage draws it. Before the
+	 * columns are laid out, the rows are summed.
+	 */
+	protected void addMyRowHeightToHeight(){
+		if (lists_ == null){
+			super.addMyRowHeightToHeight();
+			return;
+		}
+		int tallest = 0;
+		for(int i=0; i<lists_.length; i++){
+			int depth = 0;
+			Iterator itr = lists_[i].iterator();
+			while(itr.hasNext())
+				depth += ((Cell)itr.next()).getHeight();
+			tallest = Math.max(tallest, depth);
+		}
+		area.height += tallest;
 	}
 
 	/**

@@ -33,9 +33,12 @@ public class ForwardReferenceInline extends Inline implements WordFactory {
   }
 
   /**
-   * Construct an empty Word ready to accept Character objects.
+   * Construct a Word holding the reserve-format text, which sets the room the word takes.
    */
   public Word make() {
-    return new ForwardReferenceWord(getNumber("font-size"));
+    Word word = new ForwardReferenceWord(getNumber("font-size"));
+    if (getText() != null)
+      word.append(getText());
+    return word;
   }
 }

@@ -1,5 +1,7 @@
 package lanlenor.text;
 
+import lanlenor.ObjectWithAttributes;
+import lanlenor.PDFDocumentBase;
 import lanlenor.external.ForwardReferenceObject;
 import lanlenor.interfaces.IPage;
 
@@ -25,17 +27,20 @@ public class ForwardReferenceWord extends Word {
     ForwardReferenceObject to = new ForwardReferenceObject();
     to.setAttributeSource(this);
     to.setX(area.x);
-
-    float fontSize = getNumber("font-size");
-    // For example, 12 pt becomes 12000 millipoints, which is subtracted from the word's y.
-    fontSize *= 1000; // convert to millipoints
-
-    to.setY(area.y - (int) fontSize);
+    // The line has already set the word's y to its baseline, where the form draws its text.
+    to.setY(area.y);
     page.addObject(to);
   }
 
+  /**
+   * A reference whose name an earlier <object> declares invokes that form XObject, so it is added
+   * to the page like any word. Any other is deferred until the page count is known.
+   */
   public boolean deferOutput() {
-    return true;
+    ObjectWithAttributes owner = getParent();
+    while (owner != null && !(owner instanceof PDFDocumentBase))
+      owner = owner.getParent();
+    return owner == null || !((PDFDocumentBase) owner).getRC().getCatalog().declaresXObject(getString("name"));
   }
 
 }

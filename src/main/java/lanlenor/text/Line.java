@@ -102,14 +102,15 @@ public class Line extends ObjectWithAttributes {
 
   /**
    * Each page-number word becomes a plain Word holding the logical page number. Each forward
-   * reference becomes one holding the highest logical page number. Both keep the original font
-   * size, and all other words are remeasured.
+   * reference becomes one holding the highest logical page number, unless it names a declared
+   * form, which it then invokes. Both keep the original font size, and all other words are
+   * remeasured.
    */
   public void replaceForwardReferences(int logicalPageNumber, int physicalPageNumber, int highestLogicalPageNumber) {
     Word word;
     for (int i = 0; i < words.size(); i++) {
       word = (Word) words.get(i);
-      if (word instanceof PageNumberWord || word instanceof ForwardReferenceWord) {
+      if ((word instanceof PageNumberWord || word instanceof ForwardReferenceWord) && word.deferOutput()) {
         Word newWord = null;
         StringBuffer buff = new StringBuffer();
 

@@ -8,6 +8,8 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.text.PDFTextStripper;
@@ -53,5 +55,37 @@ public class NewspaperTableTest extends PdfTestSupport {
             at = text.indexOf("Cell " + n, at);
             assertTrue(at >= 0, n + " in " + text);
         }
+    }
+
+    @Test
+    public void cellsSpanTheirColumnAndTheTableIsAsHighAsItsTallestColumn() throws Exception {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 1; i <= 24; i++)
+            rows.append("<row><cell").append(i % 3 == 0 ? " background-gray=\"80\"" : "").append(">Cell ").append(i).append("</cell></row>");
+        String xml = file("w.xml", "<?xml version=\"1.0\"?><document font-name=\"helvetica\" font-size=\"10\">"
+                + "<table fill=\"newspaper\" widths=\"150,150,150\" border-width-all=\"0.5\">" + rows + "</table><block>After</block></document>");
+        Create.main(new String[] { xml });
+        Map<String, Float> y = new HashMap<>();
+        PDFTextStripper stripper = new PDFTextStripper() {
+            @Override
+            protected void writeString(String text, List<TextPosition> positions) throws IOException {
+                y.put(text.trim(), positions.get(0).getYDirAdj());
+                super.writeString(text, positions);
+            }
+        };
+        try (PDDocument pdf = PDDocument.load(new File(out("w.pdf")))) {
+            stripper.getText(pdf);
+            String page = new String(pdf.getPage(0).getContents().readAllBytes(), "ISO-8859-1");
+            Matcher m = Pattern.compile("[\\d.]+ [\\d.]+ ([\\d.]+) -[\\d.]+\\s+re").matcher(page);
+            int backgrounds = 0;
+            for (; m.find(); backgrounds++)
+                assertEquals(150f, Float.parseFloat(m.group(1)), page);
+            assertEquals(8, backgrounds, page);
+        }
+        float lowest = 0;
+        for (int i = 1; i <= 24; i++)
+            lowest = Math.max(lowest, y.get("Cell " + i));
+        // the next block is one line under the last cell of the tallest column
+        assertEquals(12f, y.get("After") - lowest, 1f, y.toString());
     }
 }
