@@ -21,6 +21,22 @@ import lanlenor.PdfTestSupport;
 
 public class NewspaperTableTest extends PdfTestSupport {
 
+    /** the first text position of each string drawn */
+    private final Map<String, TextPosition> first = new HashMap<>();
+
+    private final PDFTextStripper stripper = new PDFTextStripper() {
+        @Override
+        protected void writeString(String text, List<TextPosition> positions) throws IOException {
+            first.put(text.trim(), positions.get(0));
+            super.writeString(text, positions);
+        }
+    };
+
+    private String font(String text) {
+        TextPosition p = first.get(text);
+        return p.getFont().getName() + " " + Math.round(p.getFontSizeInPt());
+    }
+
     @Test
     public void cellsKeepTheirOwnSizeAndFont() throws Exception {
         String[] names = { "one", "two", "three", "four", "five", "six", "seven", "eight", "nine", "ten", "eleven", "twelve" };
@@ -33,22 +49,13 @@ public class NewspaperTableTest extends PdfTestSupport {
                 + "<table fill=\"newspaper\" widths=\"150,150,150\">" + rows + "</table></document>");
         Create.main(new String[] { xml });
 
-        Map<String, String> fonts = new HashMap<>();
-        PDFTextStripper stripper = new PDFTextStripper() {
-            @Override
-            protected void writeString(String text, List<TextPosition> positions) throws IOException {
-                TextPosition p = positions.get(0);
-                fonts.put(text.trim(), p.getFont().getName() + " " + Math.round(p.getFontSizeInPt()));
-                super.writeString(text, positions);
-            }
-        };
         String text;
         try (PDDocument pdf = PDDocument.load(new File(out("n.pdf")))) {
             text = stripper.getText(pdf);
         }
-        assertEquals("Helvetica 20", fonts.get("Cell three"), fonts.toString());
-        assertEquals("Courier 10", fonts.get("Cell five"), fonts.toString());
-        assertEquals("Helvetica 10", fonts.get("Cell four"), fonts.toString());
+        assertEquals("Helvetica 20", font("Cell three"));
+        assertEquals("Courier 10", font("Cell five"));
+        assertEquals("Helvetica 10", font("Cell four"));
         // all twelve cells, in order, over the columns
         int at = 0;
         for (String n : names) {
@@ -65,14 +72,6 @@ public class NewspaperTableTest extends PdfTestSupport {
         String xml = file("w.xml", "<?xml version=\"1.0\"?><document font-name=\"helvetica\" font-size=\"10\">"
                 + "<table fill=\"newspaper\" widths=\"150,150,150\" border-width-all=\"0.5\">" + rows + "</table><block>After</block></document>");
         Create.main(new String[] { xml });
-        Map<String, Float> y = new HashMap<>();
-        PDFTextStripper stripper = new PDFTextStripper() {
-            @Override
-            protected void writeString(String text, List<TextPosition> positions) throws IOException {
-                y.put(text.trim(), positions.get(0).getYDirAdj());
-                super.writeString(text, positions);
-            }
-        };
         try (PDDocument pdf = PDDocument.load(new File(out("w.pdf")))) {
             stripper.getText(pdf);
             String page = new String(pdf.getPage(0).getContents().readAllBytes(), "ISO-8859-1");
@@ -84,8 +83,8 @@ public class NewspaperTableTest extends PdfTestSupport {
         }
         float lowest = 0;
         for (int i = 1; i <= 24; i++)
-            lowest = Math.max(lowest, y.get("Cell " + i));
+            lowest = Math.max(lowest, first.get("Cell " + i).getYDirAdj());
         // the next block is one line under the last cell of the tallest column
-        assertEquals(12f, y.get("After") - lowest, 1f, y.toString());
+        assertEquals(12f, first.get("After").getYDirAdj() - lowest, 1f);
     }
 }
