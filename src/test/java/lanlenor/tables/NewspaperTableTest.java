@@ -24,13 +24,15 @@ public class NewspaperTableTest extends PdfTestSupport {
     /** the first text position of each string drawn */
     private final Map<String, TextPosition> first = new HashMap<>();
 
-    private final PDFTextStripper stripper = new PDFTextStripper() {
-        @Override
-        protected void writeString(String text, List<TextPosition> positions) throws IOException {
-            first.put(text.trim(), positions.get(0));
-            super.writeString(text, positions);
-        }
-    };
+    private String strip(PDDocument pdf) throws IOException {
+        return new PDFTextStripper() {
+            @Override
+            protected void writeString(String text, List<TextPosition> positions) throws IOException {
+                first.put(text.trim(), positions.get(0));
+                super.writeString(text, positions);
+            }
+        }.getText(pdf);
+    }
 
     private String font(String text) {
         TextPosition p = first.get(text);
@@ -51,7 +53,7 @@ public class NewspaperTableTest extends PdfTestSupport {
 
         String text;
         try (PDDocument pdf = PDDocument.load(new File(out("n.pdf")))) {
-            text = stripper.getText(pdf);
+            text = strip(pdf);
         }
         assertEquals("Helvetica 20", font("Cell three"));
         assertEquals("Courier 10", font("Cell five"));
@@ -73,7 +75,7 @@ public class NewspaperTableTest extends PdfTestSupport {
                 + "<table fill=\"newspaper\" widths=\"150,150,150\" border-width-all=\"0.5\">" + rows + "</table><block>After</block></document>");
         Create.main(new String[] { xml });
         try (PDDocument pdf = PDDocument.load(new File(out("w.pdf")))) {
-            stripper.getText(pdf);
+            strip(pdf);
             String page = new String(pdf.getPage(0).getContents().readAllBytes(), "ISO-8859-1");
             Matcher m = Pattern.compile("[\\d.]+ [\\d.]+ ([\\d.]+) -[\\d.]+\\s+re").matcher(page);
             int backgrounds = 0;
