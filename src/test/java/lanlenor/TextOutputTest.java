@@ -1,6 +1,7 @@
 package lanlenor;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -11,7 +12,11 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.apache.fontbox.type1.Type1Font;
+import org.apache.pdfbox.cos.COSName;
 import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDResources;
+import org.apache.pdfbox.pdmodel.font.PDType1Font;
 import org.junit.jupiter.api.Test;
 
 public class TextOutputTest extends PdfTestSupport {
@@ -47,5 +52,31 @@ public class TextOutputTest extends PdfTestSupport {
         for (String key : fonts.group(1).split(" \\d+ 0 R ?"))
             assertTrue(keys.add(key), fonts.group(1));
         assertTrue(text(out("f.pdf")).startsWith("a\nb\nc\n"));
+    }
+
+    @Test
+    public void type1FontFileIsEmbeddedWithItsOwnWidths() throws Exception {
+        // the reader takes the ASCII form, which t1ascii makes from the URW font
+        String pfa = out("g.pfa");
+        assertEquals(0, new ProcessBuilder("t1ascii", "/usr/share/fonts/type1/urw-base35/URWGothic-Book.t1", pfa).start().waitFor());
+        String xml = file("t1.xml", doc("<fonts><font type=\"type1\" font-name=\"g\" font-file=\"" + pfa + "\" embed=\"true\"/></fonts>"
+                + "<block font-name=\"g\">iiii MMMM café</block>"));
+        Create.main(new String[] { xml });
+        try (PDDocument pdf = PDDocument.load(new File(out("t1.pdf")))) {
+            PDResources resources = pdf.getPage(0).getResources();
+            PDType1Font font = null;
+            for (COSName name : resources.getFontNames())
+                if (resources.getFont(name).getName().equals("URWGothic-Book"))
+                    font = (PDType1Font) resources.getFont(name);
+            assertNotNull(font, "no font of the full name");
+            assertTrue(font.isEmbedded());
+            Type1Font program = font.getType1Font();
+            assertNotNull(program, "the embedded program does not parse");
+            assertEquals(program.getWidth("i"), font.getWidth('i'));
+            assertEquals(program.getWidth("M"), font.getWidth('M'));
+            assertTrue(font.getWidth('i') < font.getWidth('M'));
+            assertEquals(program.getWidth("eacute"), font.getWidth(0xe9));
+        }
+        assertTrue(text(out("t1.pdf")).startsWith("iiii MMMM café"), text(out("t1.pdf")));
     }
 }

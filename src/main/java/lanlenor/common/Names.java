@@ -55,6 +55,7 @@ public interface Names
 	Name NAME_FONT		= new Name("Font");
 	Name NAME_FONTBBOX	= new Name("FontBBox");
 	Name NAME_FONTDESCRIPTOR = new Name("FontDescriptor");
+	Name NAME_FONTFILE	= new Name("FontFile");
 	Name NAME_FONTFILE2	= new Name("FontFile2");
 	Name NAME_FONTNAME	= new Name("FontName");
 	Name NAME_FORM		= new Name("Form");
@@ -80,6 +81,8 @@ public interface Names
 	Name NAME_KIDS		= new Name("Kids");
 	Name NAME_LENGTH	= new Name("Length");
 	Name NAME_LENGTH1	= new Name("Length1");
+	Name NAME_LENGTH2	= new Name("Length2");
+	Name NAME_LENGTH3	= new Name("Length3");
 	/**
 	 * LZWDECODE below is built from the same string, so a search should cover both constants.
 	 */

@@ -60,14 +60,24 @@ public class EmbeddedType1FontFile extends AbstractEmbeddedFontFile
     rawData = _rawData;
   }
 
+  /** the lengths of the program's clear-text, encrypted and zeros parts, before compression */
+  private int length1, length2, length3;
+
+  public void setPartLengths(int _length1, int _length2, int _length3)
+  {
+    length1 = _length1;
+    length2 = _length2;
+    length3 = _length3;
+  }
+
   /*
    * @see lanlenor.interfaces.Writeable#writeAsPDF(lanlenor.renderer.RenderingContext)
    */
   public void writeAsPDF(RenderingContext rc)
   {
-    // Length and Length1 depend on state. Untrimmed uses rawData, which must be set. Compressed
-    // uses the compressed size, the original size and FlateDecode. Otherwise both are the trimmed
-    // size.
+    // Length depends on state. Untrimmed uses rawData, which must be set. Compressed uses the
+    // compressed size and FlateDecode. Otherwise it is the trimmed size. Length1 to Length3 are
+    // the sizes of the program's three parts.
     rc.openObject(getNumber(), getGeneration());
 
 
@@ -75,22 +85,22 @@ public class EmbeddedType1FontFile extends AbstractEmbeddedFontFile
     if (!trimmed)
     {
       addEntry(Names.NAME_LENGTH, new PrimitiveInteger(rawData.length));
-      addEntry(Names.NAME_LENGTH1, new PrimitiveInteger(rawData.length));
     }
     else
     {
       if (compressed)
       {
         addEntry(Names.NAME_LENGTH, new PrimitiveInteger(compressedData.length));
-        addEntry(Names.NAME_LENGTH1,  new PrimitiveInteger(uncompressedLength));
         addEntry(Names.NAME_FILTER, Names.FLATEDECODE);
       }
       else
       {
         addEntry(Names.NAME_LENGTH, new PrimitiveInteger(trimmedData.length));
-        addEntry(Names.NAME_LENGTH1,  new PrimitiveInteger(trimmedData.length));
       }
     }
+    addEntry(Names.NAME_LENGTH1, new PrimitiveInteger(length1));
+    addEntry(Names.NAME_LENGTH2, new PrimitiveInteger(length2));
+    addEntry(Names.NAME_LENGTH3, new PrimitiveInteger(length3));
 
     rc.startMap();
     appendMapToBuffer(rc);
@@ -194,9 +204,12 @@ public class EmbeddedType1FontFile extends AbstractEmbeddedFontFile
 
   }
 
-  public void trim(Type1FileInMemory file)
+  /**
+   * The whole program is kept: Type 1 programs are not subset.
+   */
+  public void trim()
   {
-    trimmedData = file.getData();
+    trimmedData = rawData;
     trimmed = true;
   }
 

@@ -1,13 +1,22 @@
 package lanlenor.fonts;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import lanlenor.common.Debug;
 import lanlenor.common.LANLENORException;
+import lanlenor.common.Names;
 import lanlenor.interfaces.IFont;
 import lanlenor.renderer.Name;
+import lanlenor.truetype.WinAnsiEncoding;
 
 /**
  * Reads an ASCII Type 1 font file into tokens and picks out /FontName, /Encoding, /isFixedPitch
@@ -100,6 +109,14 @@ public class EmbeddedType1FontReader {
 	
 	int[] ansiWidths; 
 
+	/** the font program as the PDF file holds it: clear text, encrypted part in binary, zeros */
+	private byte[] program_;
+	private int length1_;
+	private int length2_;
+	private int length3_;
+	/** advance widths, in thousandths of an em, by glyph name */
+	private Map glyphWidths_ = new HashMap();
+
 	/**
 	 * Consumes one char. Once offset_ is at or past the end it returns 0xffff without advancing,
 	 * and getNextToken() treats that as EOF.
@@ -124,18 +141,25 @@ public class EmbeddedType1FontReader {
 		return c;
 	}
 	/**
+	 * A PostScript name runs to the next whitespace or delimiter, so it may hold '-' or '.'.
+	 */
+	private static boolean endsName(char b) {
+		return Character.isWhitespace(b) || "()<>[]{}/%".indexOf(b) >= 0;
+	}
+
+	/**
 	 * c is the letter after '/'. The text keeps the slash so it can be compared with
-	 * PostScriptNames; e.g. "/FontName /Foo" yields "/FontName", stopping at the space. Any other
-	 * name becomes a WORD with its slash, which analyse() strips.
+	 * PostScriptNames; e.g. "/FontName /Foo-Bold" yields "/FontName", stopping at the space. Any
+	 * other name becomes a WORD with its slash, which analyse() strips.
 	 */
 	private Token name(char c) {
 		Token token = new Token();
 		StringBuffer s = new StringBuffer();
 		s.append("/");
 		s.append(c);
-		while (true) {
+		while (offset_ < chars_.length) {
 			char b = next();
-			if (!Character.isLetterOrDigit(b) && b != '_')
+			if (endsName(b))
 				break;
 			offset_++;
 			s.append(b);
@@ -161,7 +185,7 @@ public class EmbeddedType1FontReader {
 		Token token = new Token();
 		StringBuffer s = new StringBuffer();
 		s.append(c);
-		while (true) {
+		while (offset_ < chars_.length) {
 			char b = next();
 			if (!Character.isLetterOrDigit(b) && b != '_')
 				break;
@@ -227,17 +251,23 @@ public class EmbeddedType1FontReader {
 	}
 
 	/**
-	 * Takes everything up to and including the first ')', e.g. "(abc)". Nested or escaped
-	 * parentheses are not handled.
+	 * Takes everything up to and including the ')' that closes the string, e.g. "(a (b) c)".
+	 * Balanced parentheses nest, and a backslash escapes the next char.
 	 */
 	private Token value() {
 		StringBuffer s = new StringBuffer();
 		s.append("(");
 		char b;
-		while (true) {
+		int depth = 1;
+		while (depth > 0 && offset_ < chars_.length) {
 			b = nextAdvancing();
 			s.append(b);
-			if (b == ')') break;
+			if (b == '\\' && offset_ < chars_.length)
+				s.append(nextAdvancing());
+			else if (b == '(')
+				depth++;
+			else if (b == ')')
+				depth--;
 		}
 		Token token = new Token(Token.VALUE);
 		token.setText(s.toString());
@@ -317,10 +347,16 @@ public class EmbeddedType1FontReader {
 		else if (b == '>') {
 			return new Token(Token.CLOSE_ANGLE_BRACKET);
 		}
-		// Any other char, such as '{', yields null. load() then fails calling getType() on it and
-		// rethrows as LANLENORException.
-		System.out.println("didnt handle "+b);
-		return null;
+		else if (b == '{') {
+			return new Token(Token.OPEN_BRACE);
+		}
+		else if (b == '}') {
+			return new Token(Token.CLOSE_BRACE);
+		}
+		// Any other char, such as '+' or '&', is an UNKNOWN token holding that char.
+		Token token = new Token(Token.UNKNOWN);
+		token.setText(String.valueOf(b));
+		return token;
 	}
 
 	/**
@@ -440,11 +476,140 @@ public class EmbeddedType1FontReader {
 				prev = element;
 			}
 			analyse(tokens);
+			splitProgram();
+			readGlyphWidths();
+			// the widths cover every code
+			firstChar_ = 0;
+			lastChar_ = 255;
 		}
 		catch (Exception e) {
 			// Any failure in reading, tokenizing or analysing surfaces as LANLENORException.
 			throw new LANLENORException(e);
 		}
+	}
+
+	/**
+	 * The encrypted part of an ASCII font follows "eexec" in hex, and the PDF file holds it in
+	 * binary. The zeros part is the 512 zeros and cleartomark at the end, which some ASCII fonts
+	 * hold inside the hex.
+	 */
+	private void splitProgram() {
+		String text = new String(chars_);
+		int eexec = text.indexOf("eexec");
+		if (eexec < 0)
+			throw new LANLENORException("the Type 1 font has no eexec part");
+		int clearEnd = eexec + 5;
+		while (clearEnd < text.length() && Character.isWhitespace(text.charAt(clearEnd)))
+			clearEnd++;
+		int zeros = zerosStart(text);
+		ByteArrayOutputStream program = new ByteArrayOutputStream();
+		program.write(sourceFileInMemory_.getData(), 0, clearEnd);
+		int high = -1;
+		for (int i = clearEnd; i < zeros; i++) {
+			int digit = Character.digit(text.charAt(i), 16);
+			if (digit < 0)
+				continue;
+			if (high < 0)
+				high = digit;
+			else {
+				program.write(high * 16 + digit);
+				high = -1;
+			}
+		}
+		program.write(sourceFileInMemory_.getData(), zeros, text.length() - zeros);
+		program_ = program.toByteArray();
+		String all = new String(program_, StandardCharsets.ISO_8859_1);
+		length1_ = clearEnd;
+		length3_ = all.length() - zerosStart(all);
+		length2_ = all.length() - length1_ - length3_;
+	}
+
+	/**
+	 * Where the zeros before the last cleartomark begin, or the end when there is none.
+	 */
+	private static int zerosStart(String s) {
+		int z = s.lastIndexOf("cleartomark");
+		if (z < 0)
+			return s.length();
+		for (int zeros = 0; z > 0 && zeros < 512 && (s.charAt(z - 1) == '0' || Character.isWhitespace(s.charAt(z - 1))); z--)
+			if (s.charAt(z - 1) == '0')
+				zeros++;
+		return z;
+	}
+
+	/**
+	 * The decryption of the Type 1 format, with r 55665 for the eexec part and 4330 for a
+	 * charstring.
+	 */
+	private static byte[] decrypt(byte[] data, int from, int to, int r) {
+		byte[] plain = new byte[to - from];
+		for (int i = from; i < to; i++) {
+			int c = data[i] & 0xff;
+			plain[i - from] = (byte)(c ^ (r >> 8));
+			r = ((c + r) * 52845 + 22719) & 0xffff;
+		}
+		return plain;
+	}
+
+	/**
+	 * The decrypted eexec part holds each glyph as "/name length RD <length bytes> ND" after
+	 * /CharStrings, and each charstring starts by setting the glyph's width.
+	 */
+	private void readGlyphWidths() {
+		byte[] priv = decrypt(program_, length1_, length1_ + length2_, 55665);
+		String s = new String(priv, StandardCharsets.ISO_8859_1);
+		Matcher lenIV = Pattern.compile("/lenIV\\s+(-?\\d+)").matcher(s);
+		int skip = lenIV.find() ? Integer.parseInt(lenIV.group(1)) : 4;
+		Matcher glyph = Pattern.compile("/([^\\s/]+)\\s+(\\d+)\\s+\\S+ ").matcher(s);
+		int pos = s.indexOf("/CharStrings");
+		while (pos >= 0 && (pos = s.indexOf('/', pos + 1)) >= 0) {
+			glyph.region(pos, s.length());
+			if (!glyph.lookingAt())
+				break;
+			int start = glyph.end();
+			int end = start + Integer.parseInt(glyph.group(2));
+			if (end > priv.length)
+				break;
+			// a lenIV of -1 means the charstrings are not encrypted
+			byte[] charstring = skip < 0 ? Arrays.copyOfRange(priv, start, end) : decrypt(priv, start, end, 4330);
+			glyphWidths_.put(glyph.group(1), new Integer(advanceWidth(charstring, Math.max(skip, 0))));
+			pos = end;
+		}
+	}
+
+	/**
+	 * Reads the charstring's numbers up to its first command: "sbx wx hsbw" or "sbx sby wx wy
+	 * sbw" gives the width. Numbers of one byte are v - 139, of two bytes 108 and up, of five
+	 * bytes a 32-bit integer; a div before it divides two of them.
+	 */
+	private static int advanceWidth(byte[] cs, int from) {
+		double[] stack = new double[24];
+		int n = 0;
+		for (int i = from; i < cs.length && n < stack.length; i++) {
+			int v = cs[i] & 0xff;
+			if (v >= 32 && v <= 246)
+				stack[n++] = v - 139;
+			else if (v >= 247 && v <= 250 && i + 1 < cs.length)
+				stack[n++] = (v - 247) * 256 + (cs[++i] & 0xff) + 108;
+			else if (v >= 251 && v <= 254 && i + 1 < cs.length)
+				stack[n++] = -(v - 251) * 256 - (cs[++i] & 0xff) - 108;
+			else if (v == 255 && i + 4 < cs.length) {
+				stack[n++] = ((cs[i + 1] & 0xff) << 24) | ((cs[i + 2] & 0xff) << 16) | ((cs[i + 3] & 0xff) << 8) | (cs[i + 4] & 0xff);
+				i += 4;
+			}
+			else if (v == 13 && n >= 2)
+				return (int)Math.round(stack[1]);
+			else if (v == 12 && i + 1 < cs.length && cs[i + 1] == 7 && n >= 4)
+				return (int)Math.round(stack[2]);
+			else if (v == 12 && i + 1 < cs.length && cs[i + 1] == 12 && n >= 2) {
+				stack[n - 2] /= stack[n - 1];
+				n--;
+				i++;
+			}
+			else
+				break;
+		}
+		return 0;
 	}
 
 	/**
@@ -465,10 +630,13 @@ public class EmbeddedType1FontReader {
 		font.setLastChar(lastChar_);
 
 		// widths
-		// this is the ansi set
+		// this is the ansi set: each code takes the width of its WinAnsiEncoding glyph, and a
+		// glyph that the font lacks gets 0
 		widths_ = new int[256];
-		// Every one of the 256 codes gets width 1000. No per-glyph widths are read from the file.
-		for (int i =0; i<256; ++i) widths_[i] = 1000;
+		for (int i =0; i<256; ++i) {
+			Integer width = (Integer)glyphWidths_.get(WinAnsiEncoding.getUnicodeNameForAnsi(i));
+			widths_[i] = width == null ? 0 : width.intValue();
+		}
 		font.setWidths(widths_);
 		
 		// font descriptor
@@ -504,14 +672,16 @@ public class EmbeddedType1FontReader {
 								// even name ones like "Baskerville Old Face" are not??
 		descriptor.setFlags(flags);
 
-		font.setEncoding(new Name(encoding_));
+		// Text is written in WinAnsi codes, as for the standard fonts, whatever the font's own
+		// encoding_ is.
+		font.setEncoding(Names.WINANSIENCODING);
 		
 		// we shouldn't needs these -- we will only use nonsymbolic
 		descriptor.setStemV(0);
 		
 		// The file is attached only when load() was called with _embed true.
 		if (embed)
-			descriptor.setFontFile2(makeEmbeddedVersion(false));		
+			descriptor.setFontFile(makeEmbeddedVersion(false));		
 		return font;
 	}
 	
@@ -521,10 +691,11 @@ public class EmbeddedType1FontReader {
 		
 		// for the moment just trim and compress
 		
-		efile.setData(sourceFileInMemory_.getData());
+		efile.setData(program_);
+		efile.setPartLengths(length1_, length2_, length3_);
 		// Data must be set before trimming, and compression runs last so only the trimmed data is
 		// compressed.
-		efile.trim(sourceFileInMemory_);
+		efile.trim();
 		efile.compress();
 		return efile;
 	

@@ -71,7 +71,15 @@ public class FontDescriptor extends PDFDictionary implements Cloneable {
 	 */
 	public void setFontFile2(AbstractEmbeddedFontFile file) {
 		embeddedFile = file;
-		addEntry(Names.NAME_FONTFILE2, new IndirectReference(file));
+		addEntry(fontFileKey, new IndirectReference(file));
+	}
+
+	/** /FontFile2 holds a TrueType program, /FontFile a Type 1 one */
+	private Name fontFileKey = Names.NAME_FONTFILE2;
+
+	public void setFontFile(AbstractEmbeddedFontFile file) {
+		fontFileKey = Names.NAME_FONTFILE;
+		setFontFile2(file);
 	}
 
 	public LinkedList render(RenderingContext rc) {
@@ -85,7 +93,7 @@ public class FontDescriptor extends PDFDictionary implements Cloneable {
 		if (embeddedFile != null && embeddedFile.getNumber() == 0) {
 			embeddedFile.setNumber(rc.getNext());
 			// Re-added after numbering so /FontFile2 refers to the file's assigned number.
-			addEntry(Names.NAME_FONTFILE2, new IndirectReference(embeddedFile));
+			addEntry(fontFileKey, new IndirectReference(embeddedFile));
 		}
 		objects.add(new RenderedObject(rc, this));
 		// The file follows the descriptor in the returned list, even when it was numbered earlier.

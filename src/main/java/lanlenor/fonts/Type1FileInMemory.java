@@ -1,7 +1,8 @@
 package lanlenor.fonts;
 
-import java.io.File;
-import java.io.FileReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import lanlenor.common.LANLENORException;
 
@@ -15,23 +16,15 @@ public class Type1FileInMemory
     private char[] characters_;
 
     /**
-     * Reads the whole file as characters with the platform default charset. Any failure is wrapped
-     * in LANLENORException.
+     * Reads the whole file as bytes, and as characters with one character per byte (Latin-1). Any
+     * failure is wrapped in LANLENORException.
      */
     void load(String fileName)
     {
         try
         {
-            File file = new File(fileName);
-
-            data_ = new byte[ (int )file.length() ];
-            FileReader fr = new FileReader( file);
-            // Sized by byte length. A single read may fill fewer chars, and unfilled slots stay
-            // '\0'.
-            characters_ = new char[ (int )file.length() ];
-            fr.read(characters_);
-
-            fr.close();
+            data_ = Files.readAllBytes(Paths.get(fileName));
+            characters_ = new String(data_, StandardCharsets.ISO_8859_1).toCharArray();
             System.out.println("**length of buffer is:" + characters_.length);
         }
         catch(Exception e)
