@@ -31,7 +31,7 @@ public class PageObjectsTest extends PdfTestSupport {
         File png = dir.resolve("red.png").toFile();
         ImageIO.write(new BufferedImage(80, 30, BufferedImage.TYPE_INT_RGB), "png", png);
         String xml = file("p.xml", doc("<images><image file-name=\"" + png + "\" image-name=\"red\"/></images>"
-                + "<object name=\"total\" type=\"total-pages\" font-name=\"helvetica\" font-size=\"10\"/>"
+                + "<object name=\"total\" font-name=\"helvetica\" font-size=\"10\"/>"
                 + "<graphic><segment x1=\"10\" y1=\"10\" x2=\"200\" y2=\"100\" line-width=\"2\" fill-color=\"red\"/>"
                 + "<segment x1=\"10\" y1=\"110\" x2=\"200\" y2=\"110\" line-width=\"1\"/></graphic>"
                 + "<block>Total <forward-reference name=\"total\" reserve-format=\"9\"/> pages</block>"

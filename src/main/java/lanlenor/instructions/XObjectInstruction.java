@@ -1,6 +1,7 @@
 package lanlenor.instructions;
 
 import lanlenor.ObjectWithAttributesAdapter;
+import lanlenor.common.Keywords;
 import lanlenor.external.XObjectPlaceHolder;
 import lanlenor.renderer.Catalog;
 import lanlenor.renderer.PageCreator;
@@ -29,7 +30,10 @@ public class XObjectInstruction extends InstructionBlock
          XObjectPlaceHolder holder = catalog.getXObjectByName(name);
          holder.fontName = attributeHolder.getString("font-name");
          holder.fontSize = attributeHolder.getNumber("font-size");
-         holder.type = attributeHolder.getString("type");
+         // total-pages is the one kind of object the catalog makes, and an <object> without a
+         // type is one
+         String type = attributeHolder.getString("type");
+         holder.type = (type == null) ? Keywords.TOTALPAGES : type;
       }
    }
    

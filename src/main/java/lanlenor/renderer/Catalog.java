@@ -159,11 +159,12 @@ public class Catalog extends PDFDictionary {
 	}
 		
 	/**
-	 * True when an <object> has declared the named XObject, so that references can invoke it.
+	 * True when an <object> has declared the named XObject as one that generateXObjects makes, so
+	 * that references can invoke it.
 	 */
 	public boolean declaresXObject(String name) {
 		return xobjects != null && name != null && xobjects.get(name) != null
-				&& ((XObjectPlaceHolder) xobjects.get(name)).type != null;
+				&& Keywords.TOTALPAGES.equals(((XObjectPlaceHolder) xobjects.get(name)).type);
 	}
 
 	public LinkedList generateXObjects(RenderingContext rc) {
