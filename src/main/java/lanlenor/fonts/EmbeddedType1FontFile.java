@@ -30,9 +30,6 @@ public class EmbeddedType1FontFile extends AbstractEmbeddedFontFile
   private byte[] rawData;
   byte[] trimmedData;
 
-  /** how long it is, when uncompressed */
-  int uncompressedLength;
-
   /** The data when compressed */
   byte[] compressedData;
 
@@ -195,8 +192,6 @@ public class EmbeddedType1FontFile extends AbstractEmbeddedFontFile
       return;
     }
 
-    // Kept because Length1 must report the size before compression.
-    uncompressedLength = trimmedData.length; // save this for subsequent calls
     compressedData = Flate.compress(trimmedData);
     // save the space
     trimmedData = null;

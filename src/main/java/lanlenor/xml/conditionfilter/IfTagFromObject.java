@@ -33,8 +33,6 @@ public class IfTagFromObject extends ConditionalTagImplementation
 			if (result == null) {
 				Logger.getLogger().warning(
 						getClass(), "start", "362 if tag, cannot find object called %s", method);
-			}
-			if (result == null) {
 				filter_.pushConditionOntoStack(! testForTrue_);
 			} else {
 				// A non-Boolean result counts as false, so <if> skips the block and <ifnot>
