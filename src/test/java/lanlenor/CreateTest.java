@@ -31,7 +31,7 @@ public class CreateTest extends PdfTestSupport {
         try (PDDocument pdf = PDDocument.load(new File(out("n.pdf")))) {
             PDRectangle box = pdf.getPage(0).getMediaBox();
             assertTrue(box.getWidth() > box.getHeight() && Math.round(box.getHeight()) == 420, box.toString());
-            String page = new String(pdf.getPage(0).getContents().readAllBytes(), "ISO-8859-1");
+            String page = contents(pdf.getPage(0).getContents());
             // the first line starts at the left margin, one line below the top margin
             assertTrue(page.contains("1 0 0 1 100 " + (box.getHeight() - 50 - 12)), page);
         }

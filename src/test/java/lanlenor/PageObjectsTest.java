@@ -45,7 +45,7 @@ public class PageObjectsTest extends PdfTestSupport {
 
     @Test
     public void segmentIsDrawnBetweenItsPoints() throws Exception {
-        String page = new String(pdf.getPage(0).getContents().readAllBytes(), "ISO-8859-1");
+        String page = contents(pdf.getPage(0).getContents());
         Matcher m = Pattern.compile("([\\d.]+) ([\\d.]+) m\\s+([\\d.]+) ([\\d.]+) l").matcher(page);
         assertTrue(m.find(), page);
         // the page's left margin is 36pt; y grows down the page
@@ -59,7 +59,7 @@ public class PageObjectsTest extends PdfTestSupport {
 
     @Test
     public void imagesKeepTheirSizeOrTheirAspectRatio() throws Exception {
-        String page = new String(pdf.getPage(0).getContents().readAllBytes(), "ISO-8859-1");
+        String page = contents(pdf.getPage(0).getContents());
         Matcher m = Pattern.compile("([\\d.]+) 0 0 ([\\d.]+) [\\d.]+ [\\d.]+ cm /im\\w* Do").matcher(page);
         StringBuilder sizes = new StringBuilder();
         while (m.find())
@@ -92,10 +92,10 @@ public class PageObjectsTest extends PdfTestSupport {
         stripper.setSortByPosition(true);
         String text = stripper.getText(pdf);
         assertTrue(text.matches("(?s)Total 3\\s+pages.*"), text);
-        String page = new String(pdf.getPage(0).getContents().readAllBytes(), "ISO-8859-1");
+        String page = contents(pdf.getPage(0).getContents());
         assertTrue(page.contains("/total Do"), page);
         PDFormXObject form = (PDFormXObject) pdf.getPage(0).getResources().getXObject(COSName.getPDFName("total"));
-        String content = new String(form.getContents().readAllBytes(), "ISO-8859-1");
+        String content = contents(form.getContents());
         assertTrue(content.contains("/T5 10 Tf (3)"), content);
     }
 
@@ -103,7 +103,7 @@ public class PageObjectsTest extends PdfTestSupport {
     public void imageCellShowsItsCaptionUnderTheImage() throws Exception {
         String text = text(out("p.pdf"));
         assertTrue(text.contains("A red box"), text);
-        String page = new String(pdf.getPage(0).getContents().readAllBytes(), "ISO-8859-1");
+        String page = contents(pdf.getPage(0).getContents());
         Matcher image = Pattern.compile("[\\d.]+ ([\\d.]+) cm /im\\w* Do").matcher(page);
         Matcher caption = Pattern.compile("([\\d.]+) Tm \\[ \\(A red box\\)").matcher(page);
         assertTrue(caption.find(), page);

@@ -2,6 +2,7 @@ package lanlenor;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -28,6 +29,11 @@ public abstract class PdfTestSupport {
         try (PDDocument doc = PDDocument.load(new File(pdf))) {
             return new PDFTextStripper().getText(doc);
         }
+    }
+
+    /** a content stream, decoded, one character per byte */
+    protected static String contents(InputStream stream) throws IOException {
+        return new String(stream.readAllBytes(), "ISO-8859-1");
     }
 
     /** a document element around the body */

@@ -34,7 +34,7 @@ public class TextOutputTest extends PdfTestSupport {
         String xml = file("u.xml", doc("<block><span decoration=\"underline\">a</span> <span decoration=\"strikethrough\">b</span></block>"));
         Create.main(new String[] { xml });
         try (PDDocument pdf = PDDocument.load(new File(out("u.pdf")))) {
-            String page = new String(pdf.getPage(0).getContents().readAllBytes(), "ISO-8859-1");
+            String page = contents(pdf.getPage(0).getContents());
             assertEquals(2, count(page, "m\\s+[\\d.]+ [\\d.]+ l [\\d.]+ w\\s+S"), page);
             assertEquals(count(page, "(?<=\\s)q(?=\\s)"), count(page, "(?<=\\s)Q(?=\\s)"), page);
         }

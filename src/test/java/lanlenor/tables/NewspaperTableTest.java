@@ -76,7 +76,7 @@ public class NewspaperTableTest extends PdfTestSupport {
         Create.main(new String[] { xml });
         try (PDDocument pdf = PDDocument.load(new File(out("w.pdf")))) {
             strip(pdf);
-            String page = new String(pdf.getPage(0).getContents().readAllBytes(), "ISO-8859-1");
+            String page = contents(pdf.getPage(0).getContents());
             Matcher m = Pattern.compile("[\\d.]+ [\\d.]+ ([\\d.]+) -[\\d.]+\\s+re").matcher(page);
             int backgrounds = 0;
             for (; m.find(); backgrounds++)
