@@ -4,8 +4,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
+
+import javax.imageio.ImageIO;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
@@ -59,5 +63,30 @@ public class CreateTest extends PdfTestSupport {
         String[] lines = text(out("p.pdf")).split("line ");
         for (int i = 0; i < 120; i++)
             assertTrue(lines[i + 1].startsWith(i + "\n") || lines[i + 1].startsWith(i + "\r"), "line " + i + ": " + lines[i + 1]);
+    }
+
+    @Test
+    public void damagedImagesAreLeftOutAndTheRestIsWritten() throws Exception {
+        Files.write(dir.resolve("bad.gif"), "GIF89a not an image".getBytes());
+        Files.write(dir.resolve("bad.jpg"), new byte[] { (byte) 0xFF, (byte) 0xD8, 'n', 'o', 't' });
+        ImageIO.write(new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB), "gif", dir.resolve("good.gif").toFile());
+        String xml = file("i.xml", doc("<images><image image-name=\"g\" file-name=\"" + out("bad.gif") + "\"/>"
+                + "<image image-name=\"j\" file-name=\"" + out("bad.jpg") + "\"/><image image-name=\"ok\" file-name=\"" + out("good.gif") + "\"/></images>"
+                + "<show-image image-name=\"g\"/><show-image image-name=\"j\"/><show-image image-name=\"ok\"/><block>after the images</block>"));
+        assertTimeoutPreemptively(Duration.ofSeconds(30), () -> Create.main(new String[] { xml }));
+        assertTrue(text(out("i.pdf")).contains("after the images"));
+        try (PDDocument pdf = PDDocument.load(new File(out("i.pdf")))) {
+            String page = contents(pdf.getPage(0).getContents());
+            assertEquals(1, page.split("cm /im\\w* Do").length - 1, page);
+        }
+    }
+
+    @Test
+    public void objectOfUnknownTypeIsLeftOutAndItsReferencePrintsAsUndeclared() throws Exception {
+        String xml = file("o.xml", doc("<object name=\"total\" type=\"foo\" font-name=\"helvetica\" font-size=\"11\"/>"
+                + "<block>Page <page-number/> of <forward-reference name=\"total\" reserve-format=\"9\"/> end</block>"));
+        Create.main(new String[] { xml });
+        String text = text(out("o.pdf"));
+        assertTrue(text.contains("Page 1 of 1 end"), text);
     }
 }

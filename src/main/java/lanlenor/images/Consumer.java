@@ -59,10 +59,12 @@ public class Consumer implements ImageConsumer {
     private byte[] statusLock_ = new byte[0];
 
     /**
-     * Only STATICIMAGEDONE is stored; any other status leaves status_ unchanged.
+     * The first end of the load is stored, done, failed or aborted. A finished frame of an
+     * animation leaves status_ unchanged, and so does the error that the producer sends to a
+     * consumer still attached once the image is done.
      */
     public void imageComplete(int status) {
-        if (status == ImageConsumer.STATICIMAGEDONE) {
+        if (status != ImageConsumer.SINGLEFRAMEDONE && status_ == 0) {
             synchronized(statusLock_) {
                 status_ = status;
             }
@@ -70,7 +72,7 @@ public class Consumer implements ImageConsumer {
     }
     /**
      * Polled by the loader until it returns false. Throws ImageFormatException if the stored
-     * status is IMAGEABORTED.
+     * status is IMAGEABORTED or IMAGEERROR.
      */
     public boolean imageStillLoading() {
         synchronized(statusLock_) {
@@ -84,6 +86,7 @@ public class Consumer implements ImageConsumer {
                 Logger.getLogger("lanlenor")
                       .warning(getClass(), "imageStillLoading",
                               "254 Loading of image file has failed");
+                throw new ImageFormatException();
             }
             // the pixels can be grabbed once the whole image is done
             return status_ != ImageConsumer.STATICIMAGEDONE;

@@ -87,7 +87,7 @@ public class GIFImageLoader extends BaseImageLoader {
             Consumer consumer = new Consumer(producer);
             producer.startProduction(consumer);
             // Polls every 50 ms until the consumer reports the static image is done. An aborted
-            // load leaves the loop through ImageFormatException.
+            // or failed load leaves the loop through ImageFormatException.
             while (consumer.imageStillLoading()) {
                 Thread.sleep(50);
             }

@@ -13,7 +13,7 @@ public class ImageFormatException extends LANLENORException {
     }
 
     /**
-     * This message is used when Consumer reports an aborted load.
+     * This message is used when Consumer reports an aborted or failed load.
      */
     public ImageFormatException() {
         super("exception consuming image");

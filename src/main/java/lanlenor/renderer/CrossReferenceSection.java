@@ -53,9 +53,9 @@ public class CrossReferenceSection implements Writeable {
 
     StringBuffer tmp = new StringBuffer();
     for (int i = 0; i < _offsets.length; i++) {
-      if (i == 0) {
-        // Each entry is exactly 20 bytes: ten digits, space, five digits, space, type letter,
-        // space, newline.
+      if (_offsets[i] == 0L) {
+        // Slot 0 and any number that no written object took are free. Each entry is exactly 20
+        // bytes: ten digits, space, five digits, space, type letter, space, newline.
         buff.append(putLeadingZeros(0L, 10, tmp)).append(" 65535 f \n");
       }
       else {

@@ -130,10 +130,13 @@ public class Renderer
 
 	private void crossReferenceTable( Catalog catalog )
 	{
-		// Object numbers index the offsets array directly, so each written object's number must be
-		// below the catalog's entry count.
-		_section = new CrossReferenceSection( (int) catalog.getCountOfEntries() );
+		// Object numbers index the offsets array directly, so the table is sized by the highest
+		// written number; a number reserved and never written (warning 280) stays a free entry.
 		LinkedList written = catalog.getWrittenObjects();
+		int highest = 0;
+		for( java.util.Iterator itr = written.iterator(); itr.hasNext(); /**/ )
+			highest = Math.max( highest, ( (RenderedObject) itr.next() ).getObjectNumber() );
+		_section = new CrossReferenceSection( highest );
 		long[] offsets = _section.getOffsets();
 		for( java.util.Iterator itr = written.iterator(); itr.hasNext(); /**/ )
 		{
