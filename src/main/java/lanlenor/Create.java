@@ -47,19 +47,22 @@ public class Create {
         return;
       }
       OutputStream outStream = null;
+      InputStream xIn = null;
       try {
         String xmlFile = args[1];
         String pdfFile = args[2];
-        InputStream xIn = new FileInputStream(xmlFile);
+        xIn = new FileInputStream(xmlFile);
         outStream = new FileOutputStream(pdfFile);
         if (args.length < 4) {
           doc.generate(xIn, outStream);
         }
         else {
-          FileInputStream dataFile = new FileInputStream(args[3]);
-          byte[] allDataFileBytes = new byte[dataFile.available()];
-          dataFile.read(allDataFileBytes);
-          StringBuffer data = new StringBuffer(new String(allDataFileBytes));
+          byte[] allDataFileBytes;
+          try (FileInputStream dataFile = new FileInputStream(args[3])) {
+            allDataFileBytes = new byte[dataFile.available()];
+            dataFile.read(allDataFileBytes);
+          }
+          StringBuffer data = new StringBuffer(new String(allDataFileBytes, "UTF-8"));
           doc.generate(xIn, outStream, data);
         }
       }
@@ -70,6 +73,13 @@ public class Create {
         if (outStream != null) {
           try {
             outStream.close();
+          }
+          catch(Exception ex) {
+          }
+        }
+        if (xIn != null) {
+          try {
+            xIn.close();
           }
           catch(Exception ex) {
           }

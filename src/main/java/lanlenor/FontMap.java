@@ -32,7 +32,9 @@ public class FontMap {
         if (fontName == null) {
           int debug = 1;
         }
-        fontName = fontName.toLowerCase();
+        else {
+          fontName = fontName.toLowerCase();
+        }
         Object obj = fonts_.get(fontName);
         Map bySize;
         if (obj == null) {

@@ -169,6 +169,9 @@ public abstract class ObjectWithAttributes implements Cloneable {
             // The cast truncates toward zero: 2.9 gives 2 and -2.9 gives -2.
             return(int)((Double)object).doubleValue();
         }
+        else if(object instanceof Float) {
+            return(int)((Float)object).floatValue();
+        }
         else if(object instanceof Integer) {
             return(Integer)object;
         }
@@ -182,8 +185,8 @@ public abstract class ObjectWithAttributes implements Cloneable {
             }
         }
         else {
-            // Only Double, Integer and String are accepted here. Any other type, including the
-            // Float leading stored for font-size, raises LANLENORException.
+            // Only Double, Float, Integer and String are accepted here. Any other type raises
+            // LANLENORException.
             throw new LANLENORException("attribute " + attributeName + " is of unexpected type " + object.getClass().getName());
         }
     }   
@@ -201,6 +204,9 @@ public abstract class ObjectWithAttributes implements Cloneable {
         }
         else if(object instanceof Double) {
             return(int)((Double)object).doubleValue();
+        }
+        else if(object instanceof Float) {
+            return(int)((Float)object).floatValue();
         }
         else if(object instanceof Integer) {
             return(Integer)object;
@@ -542,7 +548,7 @@ public abstract class ObjectWithAttributes implements Cloneable {
         if(area.borderWidthTop > 0) {
             page.addObject(new Border(area.x, area.y,
             area.x + area.width, area.y,
-            area.borderWidthTop, area.borderColorTop, getPriority()));
+            area.borderWidthTop, area.borderColorTop, getBorderPriority()));
         }
     }
 
@@ -560,7 +566,7 @@ public abstract class ObjectWithAttributes implements Cloneable {
             page.addObject(
             new Border(area.x, bottomY,
             area.x + area.width, bottomY,
-            area.borderWidthBottom, area.borderColorBottom, getPriority()));
+            area.borderWidthBottom, area.borderColorBottom, getBorderPriority()));
         }
     }
 
@@ -568,7 +574,7 @@ public abstract class ObjectWithAttributes implements Cloneable {
         if(area.borderWidthLeft > 0) {
             page.addObject(new Border(area.x, area.y,
             area.x, area.y - area.height,
-            area.borderWidthLeft, area.borderColorLeft, getPriority()));
+            area.borderWidthLeft, area.borderColorLeft, getBorderPriority()));
         }
     }
 
@@ -577,7 +583,7 @@ public abstract class ObjectWithAttributes implements Cloneable {
             int startX = area.x + area.width;
             page.addObject(new Border(startX, area.y,
             startX, area.y - area.height,
-            area.borderWidthRight, area.borderColorRight, getPriority()));
+            area.borderWidthRight, area.borderColorRight, getBorderPriority()));
         }
     }
 

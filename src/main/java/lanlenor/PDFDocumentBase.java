@@ -279,11 +279,11 @@ public abstract class PDFDocumentBase extends ObjectWithAttributesAdapter {
 		this.preWrite();
 
 		try {
-			OutputStream fileStream = new FileOutputStream(filename);
 			// IO errors are logged, not thrown, so the caller cannot tell that the write failed.
-			fileStream.write(this.renderedData);
-			fileStream.flush();
-			fileStream.close();
+			try (OutputStream fileStream = new FileOutputStream(filename)) {
+				fileStream.write(this.renderedData);
+				fileStream.flush();
+			}
 		} catch (IOException e) {
 			Logger.getLogger("lanlenor").severe(this.getClass(), "writeToFile", "508 Caught IOException [%s]",
 							e.getMessage());

@@ -87,4 +87,29 @@ public class ConditionAndTocTest extends PdfTestSupport {
             assertEquals(5, page);
         }
     }
+
+    @Test
+    public void aHeadingGivenTwiceAtOneNumberIsOneOutlineEntry() throws Exception {
+        String xml = file("twice.xml", doc("<auto-sequence-inc level=\"1\" name=\"One\"/><block><auto-sequence-get-name level=\"1\" outline=\"true\"/></block>"
+                + "<block><auto-sequence-get-name level=\"1\" outline=\"true\"/></block>" + heading(1, "Two", "true", "")));
+        Create.main(new String[] { xml });
+        try (PDDocument pdf = PDDocument.load(new File(out("twice.pdf")))) {
+            PDOutlineItem one = pdf.getDocumentCatalog().getDocumentOutline().getFirstChild();
+            assertEquals("One", one.getTitle());
+            assertEquals("Two", one.getNextSibling().getTitle());
+            assertEquals(null, one.getNextSibling().getNextSibling());
+        }
+    }
+
+    @Test
+    public void tocInsideAForeachIsPlacedWithItsBody() throws Exception {
+        String xml = file("tf.xml", doc("<foreach list=\"parts\" iterator=\"p\"><block>Part <merge method=\"p\"/></block>"
+                + "<toc><block>Contents</block><foreach list=\"contents\" iterator=\"e\"><block>Entry <merge method=\"e.getContent\"/></block></foreach></toc></foreach>"
+                + heading(1, "Alpha", "true", "")));
+        PDFDocument pdf = new PDFDocument();
+        pdf.setNamedObject("parts", List.of("A"));
+        pdf.generate(xml, out("tf.pdf"));
+        String text = text(out("tf.pdf"));
+        assertTrue(text.startsWith("Part A\n") && text.contains("Contents\nEntry Alpha\n"), text);
+    }
 }

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 
 import javax.imageio.ImageIO;
@@ -51,6 +52,16 @@ public class CreateTest extends PdfTestSupport {
     }
 
     @Test
+    public void streamPathReadsTheDataFileAsUtf8WhateverThePlatformCharset() throws Exception {
+        String xml = file("u.xml", doc("<block>Dear <merge source-element-name=\"who\"/></block>"));
+        String data = file("u-data.xml", "<data><source-element name=\"who\">Zoë Größe</source-element></data>");
+        Process java = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(), "-Dfile.encoding=US-ASCII",
+                "-cp", System.getProperty("java.class.path"), "lanlenor.Create", "-s", xml, out("u.pdf"), data).inheritIO().start();
+        assertEquals(0, java.waitFor());
+        assertTrue(text(out("u.pdf")).contains("Dear Zoë Größe"), text(out("u.pdf")));
+    }
+
+    @Test
     public void oneLineBlocksAtTheFootOfAPageMoveToTheNextPage() throws Exception {
         StringBuilder body = new StringBuilder();
         for (int i = 0; i < 120; i++)
@@ -70,9 +81,12 @@ public class CreateTest extends PdfTestSupport {
         Files.write(dir.resolve("bad.gif"), "GIF89a not an image".getBytes());
         Files.write(dir.resolve("bad.jpg"), new byte[] { (byte) 0xFF, (byte) 0xD8, 'n', 'o', 't' });
         ImageIO.write(new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB), "gif", dir.resolve("good.gif").toFile());
+        // a GIF whose name tells another type
+        Files.copy(dir.resolve("good.gif"), dir.resolve("gif.txt"));
         String xml = file("i.xml", doc("<images><image image-name=\"g\" file-name=\"" + out("bad.gif") + "\"/>"
-                + "<image image-name=\"j\" file-name=\"" + out("bad.jpg") + "\"/><image image-name=\"ok\" file-name=\"" + out("good.gif") + "\"/></images>"
-                + "<show-image image-name=\"g\"/><show-image image-name=\"j\"/><show-image image-name=\"ok\"/><block>after the images</block>"));
+                + "<image image-name=\"j\" file-name=\"" + out("bad.jpg") + "\"/><image image-name=\"ok\" file-name=\"" + out("good.gif") + "\"/>"
+                + "<image image-name=\"t\" file-name=\"" + out("gif.txt") + "\"/></images>"
+                + "<show-image image-name=\"g\"/><show-image image-name=\"j\"/><show-image image-name=\"t\"/><show-image image-name=\"ok\"/><block>after the images</block>"));
         assertTimeoutPreemptively(Duration.ofSeconds(30), () -> Create.main(new String[] { xml }));
         assertTrue(text(out("i.pdf")).contains("after the images"));
         try (PDDocument pdf = PDDocument.load(new File(out("i.pdf")))) {

@@ -3,6 +3,7 @@ package lanlenor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -37,6 +38,9 @@ public class PDFDocumentTest extends PdfTestSupport {
         String xml = file("t.xml", doc("<block>From a stream</block>"));
         new PDFDocument().generateStreamToFile(new FileInputStream(xml), out("s.pdf"));
         assertTrue(text(out("s.pdf")).contains("From a stream"));
+        // a markable stream is read through once, like any other
+        new PDFDocument().generateStreamToFile(new BufferedInputStream(new FileInputStream(xml)), out("b.pdf"));
+        assertTrue(text(out("b.pdf")).contains("From a stream"));
     }
 
     @Test

@@ -70,11 +70,8 @@ public class LANLENORException extends RuntimeException
 	 */
 	public void printStackTrace()
 	{
-		// The child's stack is printed first, then this exception's own stack.
-		if ( child != null )
-		{
-			child.printStackTrace();
-		}
+		// Throwable's printStackTrace() goes through printStackTrace(PrintStream) below, which
+		// prints the child's stack first, then this exception's own stack.
 		super.printStackTrace();
 	}
 

@@ -24,9 +24,10 @@ public class DeferredLineXObject extends FormXObject implements IEnumerateUsedFo
 	private Line deferredLine;
 	private int savedWidthMps;
 	
-	public DeferredLineXObject(int logical, int objectnumber, Line _line) {
+	public DeferredLineXObject(int logical, int physical, int objectnumber, Line _line) {
 		super(objectnumber);
 		logicalPageNumber_ = logical;
+		physicalPageNumber_ = physical;
 		deferredLine = _line;
 		if (_line.getParent() != null) {
 			// The parent's width is captured here because createContent reformats the line to this

@@ -210,7 +210,7 @@ public class CIDFontType2 extends TrueTypeFont implements Writeable, Cloneable
     for (int i = 0; i < buff.length(); i++)
     {
       if (buff.charAt(i) == '-')
-        buff.deleteCharAt(i);
+        buff.deleteCharAt(i--);
     }
 
 

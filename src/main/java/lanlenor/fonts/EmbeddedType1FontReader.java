@@ -283,7 +283,8 @@ public class EmbeddedType1FontReader {
 		s.append(c);
 		while (true) {
 			char b = nextAdvancing();
-			if (b == '\n' || b == '\r') {
+			// at the end of the file, the pushback below leaves only the last char, which is EOF
+			if (b == '\n' || b == '\r' || b == 0xffff) {
 				break;
 			}
 			s.append(b);
@@ -619,7 +620,7 @@ public class EmbeddedType1FontReader {
 
 		EmbeddedType1Font font = new EmbeddedType1Font();
 			
-		Name fontName = new Name(name_);				
+		Name fontName = (name_ == null || name_.length() == 0) ? null : new Name(name_);				
 		
 		// if we don't have a name for the font we make one up
 		if (fontName == null)

@@ -36,6 +36,13 @@ public abstract class FontWithKerningMap extends Font implements Cloneable
     // ----------------------------------------------------------------------->>
     public Object clone()
     {
-        return super.clone();
+        // the clone gets its own kerning table
+        FontWithKerningMap clone=(FontWithKerningMap )super.clone();
+        clone.kerningData=new short[256][];
+        for(int i=0;i<256;i++)
+        {
+            clone.kerningData[i]=kerningData[i].clone();
+        }
+        return clone;
     }
 }

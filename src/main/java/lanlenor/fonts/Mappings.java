@@ -49,9 +49,11 @@ public class Mappings
             // A repeated original index keeps only the latest mapping.
             byOriginalIndex_.put(new Integer(mapping.originalGlyphIndex),mapping);
 
-            // unicode 0 is only mapped while no zero mapping is flagged
+            // unicode 0 is only mapped while no zero mapping is flagged, so the first one stays
             if ( containsUnicodeZero_ == false || mapping.unicode_ != 0 )
                 byUnicode_.put( new Integer(mapping.unicode_), mapping );
+            if ( mapping.unicode_ == 0 )
+                containsUnicodeZero_ = true;
         }
     }
 
@@ -70,8 +72,7 @@ public class Mappings
         // collide with an existing one.
         mapping.newGlyphIndex=sortedByNewIndex_.size();
         mapping.originalGlyphIndex=originalGlyphIndex;
-        // All mappings added this way share unicode key 0.
-        mapping.unicode_=0;
+        mapping.unicode_=unicode;
 
         add(mapping);
     }

@@ -135,9 +135,10 @@ public class TrueTypeFontNonCID extends TrueTypeFont implements Cloneable
         {
             TrueTypeFontNonCID clone=(TrueTypeFontNonCID )super.clone();
 
-            // Without its own wrapper and a repointed Widths entry, the clone would render the
-            // original's widths object.
-            clone.widthsWrapper=(PrimitiveWrapper )widthsWrapper.clone();
+            // Without its own widths, wrapper and a repointed Widths entry, the clone would render
+            // and change the original's widths object.
+            clone.widths=new PrimitiveArrayOfIntegers(widths.getValues().clone());
+            clone.widthsWrapper=new PrimitiveWrapper(clone.widths);
 
             clone.addEntry(Names.WIDTHS,new IndirectReference(clone.widthsWrapper));
 

@@ -21,10 +21,9 @@ public class RectangleSegment extends GraphicObjectWithAttributes{
 	}	
 		
 	final public int recalculateHeight() {
-	    // The height must cover the vertical offset. For example, offsetY 5000 and height 2000
-	    // give 5000.
-	    area.height = Math.abs( Math.max(area.offsetY, area.height));
-		return area.height;
+	    // The block's height must cover the vertical offset. For example, offsetY 5000 and height
+	    // 2000 give 5000; the rectangle keeps its own height.
+		return Math.abs( Math.max(area.offsetY, area.height));
 	}
 
 	

@@ -110,7 +110,10 @@ public class Consumer implements ImageConsumer {
         pg.setHints(hints_);
         pg.setProperties(properties_);
         try {
-            pg.grabPixels();
+            // a failed or aborted grab leaves the pixels at zero, a black image
+            if (!pg.grabPixels()) {
+                throw new ImageFormatException("pixel grab failed");
+            }
         } catch (InterruptedException ex) {
             // Interruption becomes an ImageFormatException, which GIFImageLoader.Load catches.
             throw new ImageFormatException(ex);

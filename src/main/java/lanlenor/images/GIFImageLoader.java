@@ -73,16 +73,16 @@ public class GIFImageLoader extends BaseImageLoader {
         try {
             String baseName = getFileName();
             URL theURL = null;
-            // Names starting with "http" are used as URLs, and anything else is given a "file:"
+            // http and https names are used as URLs, and anything else is given a "file:"
             // prefix. A null file name throws NullPointerException, which is not caught here.
-            if (baseName.startsWith("http")) {
+            if (baseName.startsWith("http://") || baseName.startsWith("https://")) {
             theURL = new URL(baseName);
             }
             else {
             theURL = new URL("file:" + baseName);
             }
-            // The cast throws ClassCastException if the URL content is not an ImageProducer; that
-            // exception is not caught.
+            // The cast throws ClassCastException if the URL content is not an ImageProducer, as
+            // for a name that does not tell an image type; it is caught below.
             ImageProducer producer = (ImageProducer)theURL.getContent();
             Consumer consumer = new Consumer(producer);
             producer.startProduction(consumer);
@@ -147,7 +147,7 @@ public class GIFImageLoader extends BaseImageLoader {
                           getFileName());
             return null;
         }
-        catch (ImageFormatException ex) {
+        catch (ImageFormatException | ClassCastException ex) {
             Logger.getLogger("lanlenor")
                   .warning(GIFImageLoader.class, "load",
                           "259 The GIF file %s could not be parsed",

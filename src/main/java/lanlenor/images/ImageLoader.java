@@ -33,14 +33,14 @@ public class ImageLoader
         }          
         byte[] data = null;
         // Allow the file name to be an http URL
-        if(fileName.startsWith("http"))
+        if(fileName.startsWith("http://") || fileName.startsWith("https://"))
         {
             try
             {
                 URL url = new URL(fileName);
-                InputStream dis = url.openStream();
-                data = StreamHelper.readAllBytesFromStream(dis);
-                dis.close();
+                try (InputStream dis = url.openStream()) {
+                    data = StreamHelper.readAllBytesFromStream(dis);
+                }
             }
             catch(IOException ex)
             {

@@ -61,9 +61,14 @@ public class FileHandler extends Handler {
 	public void close() {
 		if (os != null) {
 			try {
-				// Flushes any buffered records before closing the stream.
-				os.flush();
-				os.close();
+				// Flushes any buffered records before closing the stream, which is closed even when
+				// the flush fails.
+				try {
+					os.flush();
+				}
+				finally {
+					os.close();
+				}
 			}
 			catch (IOException e) {
 				throw new LANLENORException(e);

@@ -1,6 +1,7 @@
 package lanlenor.logging;
 
 import java.util.Date;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * The internal structure of a log message. It is used internally to avoid parsing the message too
@@ -13,7 +14,7 @@ public class LogRecord {
 	 * Counter shared by all records, used to number them in order of creation.
 	 */
 
-	private static long classSequence = 0;
+	private static AtomicLong classSequence = new AtomicLong();
 
 	/**
 	 * Public accessor to the date. Allows direct reading.
@@ -31,7 +32,7 @@ public class LogRecord {
 	 * Public accessor to sequence number. Allows direct reading.
 	 */
 
-	public long sequence = classSequence++;
+	public long sequence = classSequence.getAndIncrement();
 
 	/**
 	 * Public accessor to the logging level. Allows direct reading.

@@ -2,6 +2,9 @@ package lanlenor.renderer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import lanlenor.common.Debug;
 import lanlenor.common.Names;
@@ -181,6 +184,15 @@ public class EmbeddedTTFFile extends AbstractEmbeddedFontFile implements Cloneab
       };
 
 
+    // fpgm, prep and cvt are optional: only the tables the font has are embedded
+    List present = new ArrayList();
+    for (int i = 0; i < names.length; i++) {
+      if (file.getTableDirectoryEntry(names[i]) != null) present.add(names[i]);
+    }
+    // the directory is written in ascending tag order
+    Collections.sort(present);
+    names = (String[]) present.toArray(new String[present.size()]);
+
     try {
       ByteArrayOutputStream tableheader = new ByteArrayOutputStream();
       ByteArrayOutputStream tableContent = new ByteArrayOutputStream();
@@ -194,14 +206,12 @@ public class EmbeddedTTFFile extends AbstractEmbeddedFontFile implements Cloneab
       short numTables=(short)names.length;
       writeShort(tableheader,numTables);
       short searchRange;
-      // These fixed values fit exactly ten tables. The largest power of 2 not above 10 is 8, or
-      // 2^3, so searchRange is 128, entrySelector is 3 and rangeShift is 10*16-128 = 32. Changing
-      // the name list requires recomputing them.
-      searchRange=3;
+      // entrySelector is log2 of the largest power of 2 not above numTables: for ten tables it is
+      // 3, so searchRange is 128 and rangeShift is 10*16-128 = 32.
+      short entrySelector=(short)(31-Integer.numberOfLeadingZeros(numTables));
       // (maximum power of 2 <= numTables) x 16
-      searchRange=(short)((1<<searchRange)*16);
+      searchRange=(short)((1<<entrySelector)*16);
       writeShort(tableheader,searchRange);
-      short entrySelector=3;
       writeShort(tableheader,entrySelector);
       short rangeShift;
       rangeShift=(short)(numTables*16-searchRange);

@@ -56,9 +56,10 @@ public class Flate {
   public static byte[] uncompress(byte data[]) {
         ByteArrayOutputStream dest = new ByteArrayOutputStream();
         try {
-            InflaterInputStream o = new InflaterInputStream( new ByteArrayInputStream(data));
             // Expects zlib-wrapped input, as compress produces, and reads it one byte at a time.
-            for (int b = o.read(); b != -1; b = o.read()) dest.write(b);
+            try (InflaterInputStream o = new InflaterInputStream( new ByteArrayInputStream(data))) {
+                for (int b = o.read(); b != -1; b = o.read()) dest.write(b);
+            }
         }
         catch (IOException e) {
             try {

@@ -23,12 +23,6 @@ public class OutlineTree extends PDFDictionary {
 		
 		if(_title==null || _target==null || _key==null ) return;
 		
-		boolean exists = (null != entriesByKey_.get(_key));
-		if(exists)
-		{
-			return;
-		}
-		
 		StringBuffer tmp = new StringBuffer(_key);
 		// Level starts at 8 and drops by one per trailing ".0". Only level 1 is top level, e.g.
 		// "3.0.0.0.0.0.0.0" is level 1 with short key "3".
@@ -42,6 +36,13 @@ public class OutlineTree extends PDFDictionary {
 		}
 		
 		String shortKey = tmp.toString();
+		
+		// entries are registered under their short key
+		boolean exists = (null != entriesByKey_.get(shortKey));
+		if(exists)
+		{
+			return;
+		}
 		
 		// Numbered only after a parent is found, so rejected entries use up no object number.
 		OutlineEntry entry = new OutlineEntry(0, _title, _target, _x, _y, _open );

@@ -12,10 +12,11 @@ public class PDFArray extends Primitive {
 	public void writeAsPDF(RenderingContext rc) {
 		rc.openSquare();
 		for (int i=0;i<values.length;i++) {
-			// Nulls and elements that are not Writeable are skipped. Nothing is written between
+			// Nulls and elements that are not Writeable are skipped. A space goes only between
 			// elements.
 			if (values[i] instanceof Writeable) {
 				((Writeable) values[i]).writeAsPDF(rc);
+				if (i + 1 < values.length) rc.space();
 			}
 		}
 		rc.closeSquare();

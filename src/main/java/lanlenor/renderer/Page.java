@@ -1054,7 +1054,7 @@ public class Page extends PDFDictionary implements IPage {
 
         Line line = (Line) arg;
         // The object number is reserved now, before the page is written.
-        DeferredLineXObject xo = new DeferredLineXObject(logicalPageNumber_, rc_
+        DeferredLineXObject xo = new DeferredLineXObject(logicalPageNumber_, physicalPageNumber_, rc_
                 .getNext(), line);
         XObjectPlaceHolder placeHolder = new XObjectPlaceHolder();
         StringBuffer buff = new StringBuffer();

@@ -16,11 +16,11 @@ public class PrimitiveArray extends Primitive {
     public void writeAsPDF(RenderingContext rc) {
 		rc.openSquare();
         for (int i = 0; i < values.length; i++) {
-        	// Elements that are not Writeable are skipped; no separator is written between
-        	// elements here.
+        	// Elements that are not Writeable are skipped; a space goes only between elements.
         	if (values[i] instanceof Writeable) {
         		Writeable w = (Writeable) values[i];
         		w.writeAsPDF(rc);
+        		if (i + 1 < values.length) rc.space();
         	}
         }
 		rc.closeSquare();

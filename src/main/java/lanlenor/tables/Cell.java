@@ -138,48 +138,49 @@ public abstract class Cell extends ObjectWithAttributes {
 				}
 		}
 		if ((parentRow != null) && (!area.paddingRightSet)) {
-				// This uses the same precedence and the same isFirst tests as the left padding.
+				// This uses the same precedence as the left padding, with the last cell in place of the
+				// first.
 				if ((parentRow != null) && (parentRow.area.paddingRightSet))
 				{
 					area.paddingRight = parentRow.area.paddingRight;
 				}
 				else
-				if ((parentRow != null) && (!isFirst) && (parentRow.area.paddingInnerSet))
+				if ((parentRow != null) && (!isLast) && (parentRow.area.paddingInnerSet))
 				{
 					area.paddingRight = parent_.area.paddingInner;
 				}
 				else
-				if ((parentRow != null) && (isFirst) && (parentRow.area.paddingOuterSet))
+				if ((parentRow != null) && (isLast) && (parentRow.area.paddingOuterSet))
 				{
 					area.paddingRight = parent_.area.paddingOuter;
 				}
 				else
-				if ((parentHeader != null) && (isFirst) && (parentHeader.area.paddingRightSet))
+				if ((parentHeader != null) && (isLast) && (parentHeader.area.paddingRightSet))
 				{
 					area.paddingRight = parentHeader.area.paddingRight;
 				}
 				else
-				if ((parentHeader != null) && (!isFirst) && (parentHeader.area.paddingInnerSet))
+				if ((parentHeader != null) && (!isLast) && (parentHeader.area.paddingInnerSet))
 				{
 					area.paddingRight = parentHeader.area.paddingInner;
 				}
 				else
-				if ((parentHeader != null) && (isFirst) && (parentHeader.area.paddingOuterSet))
+				if ((parentHeader != null) && (isLast) && (parentHeader.area.paddingOuterSet))
 				{
 					area.paddingRight = parentHeader.area.paddingOuter;
 				}
 				else
-				if ((parentTable != null) && (isFirst) && (parentTable.area.paddingRightSet))
+				if ((parentTable != null) && (isLast) && (parentTable.area.paddingRightSet))
 				{
 					area.paddingRight = parentTable.area.paddingRight;
 				}
 				else
-				if ((parentTable != null) && (!isFirst) && (parentTable.area.paddingInnerSet))
+				if ((parentTable != null) && (!isLast) && (parentTable.area.paddingInnerSet))
 				{
 					area.paddingRight = parentTable.area.paddingInner;
 				}
 				else
-				if ((parentTable != null) && (isFirst) && (parentTable.area.paddingOuterSet))
+				if ((parentTable != null) && (isLast) && (parentTable.area.paddingOuterSet))
 				{
 					area.paddingRight = parentTable.area.paddingOuter;
 				}

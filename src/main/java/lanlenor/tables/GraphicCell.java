@@ -77,8 +77,8 @@ public class GraphicCell extends Cell
 	public Cell returnUnformattedCopy()
 	{
 		GraphicCell copy = new GraphicCell();
-		// The copy shares the same GraphicBlock, and setGraphic makes the copy its parent.
-		copy.setGraphic(graphic);
+		// The copy shares the same GraphicBlock, which keeps this cell as its parent.
+		copy.graphic = graphic;
 		return copy;
 	}
 }

@@ -77,7 +77,7 @@ public class ImageCellWithCaption extends ImageCell implements ContainsInlines
 		TextFormatter formatter = TextFormatter.getInstance();
 	  	// The caption wraps to the image width, not the cell width. With a width of 0 the line is
 	  	// still added but is not formatted.
-	  	int width = block.getImageWidth();
+	  	int width = block == null ? 0 : block.getImageWidth();
 	  	if (width != 0)
 	  	{
 	  		formatter.formatToWidthImpl(width, this, ipage);

@@ -138,6 +138,6 @@ public class NestedTableCell extends Cell {
 		if (table == null)
 			return true;
 
-		return table.willAnyContentFitIn(mps);
+		return table.willAnyContentFitIn(available);
 	}
 }

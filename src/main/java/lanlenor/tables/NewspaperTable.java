@@ -27,6 +27,7 @@ public class NewspaperTable extends Table {
 
 	protected void layout(int[] colWidthMps, IPage ipage){
 		colWidthMps_ = colWidthMps;
+		ipage_ = ipage;
 		int cumDepthMps = 0;
 		int nCols = colWidthMps.length;
 		lists_ = new LinkedList[nCols];
@@ -89,9 +90,18 @@ public class NewspaperTable extends Table {
 	}
 
 	private void rearrange(){
-		// With fewer than two cells, everything stays in column 0.
-		if (lists_[0].size() < 2)
+		// With fewer than two cells, everything stays in column 0, formatted to its width.
+		if (lists_[0].size() < 2){
+			Iterator itr = lists_[0].iterator();
+			while(itr.hasNext()){
+				Cell cell = (Cell)itr.next();
+				cell.area.width = colWidthMps_[0];
+				cell.formatToWidth(colWidthMps_[0], ipage_);
+				cell.recalculateHeight();
+				cell.setIsFirst(true);
+			}
 			return; //we can't help it with just 1 cell.
+		}
 
 		// measure the height of each cell when formatted to each column width
 		int ncols = lists_.length;

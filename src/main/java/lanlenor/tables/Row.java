@@ -55,7 +55,7 @@ public class Row extends ObjectWithAttributes {
 		int i = 0; //colnumber
 
 		int colCount = cells_.size();
-		int lastColNumber = cells_.size()-1;
+		int lastColNumber = getColCount()-1;
 		Iterator itr = cells_.iterator();
 		while(itr.hasNext()){
 			Cell cell = (Cell)itr.next();
@@ -262,6 +262,8 @@ public class Row extends ObjectWithAttributes {
 				newCell.setParent(this);
 				newCell.appendAttributes(cell);
 				newCell.area= (AreaProperties)cell.area.clone();
+				// the clone holds the height the cell was stretched to; the placeholder measures its own
+				newCell.area.heightKnown = false;
 				overflow.addCell(newCell);
 			}
 			else{
@@ -293,11 +295,15 @@ public class Row extends ObjectWithAttributes {
 
 	/** return true if any content can fit in a space mps-high  */
 	public boolean willAnyContentFitIn(int mps){
-		// True only if every cell can fit. An empty row returns true.
+		// True only if every cell fits whole or can fit some content, as shrinkAndReturnOverflow
+		// keeps a cell that fits whole. An empty row returns true.
 		Iterator itr = cells_.iterator();
 		while(itr.hasNext()){
 			Cell cell = (Cell)itr.next();
-			if (! cell.willAnyContentFitIn(mps))
+			int content = cell.getHeightOfContent();
+			if (content > 0)
+				content += cell.area.paddingBottom+cell.area.paddingTop;
+			if (content > mps && ! cell.willAnyContentFitIn(mps))
 				return false;
 		}
 		return true;

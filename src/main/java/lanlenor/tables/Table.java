@@ -212,14 +212,14 @@ public class Table extends Block
         int col=0;
 		// check abs widths against available space before referencing "*"
         int remaining = mps;
-		// A "*" takes whatever is left at that point, so columns after it still add their own
-		// widths. Once the running total passes mps, the whole list falls back to an equal split.
+		// A "*" counts as 0 here, so only the absolute widths are checked. Once their running total
+		// passes mps, the whole list falls back to an equal split.
 		// Units are thousandths of a point, hence the division by 1000.
 		while (izer.hasMoreTokens())
 		{
 			String token = izer.nextToken();
 			if ("*".equals(token))
-				colWidthMps[col] = remaining;
+				colWidthMps[col] = 0;
 			else
 				colWidthMps[col] = Convert.mps(token, mps);
 
@@ -234,7 +234,8 @@ public class Table extends Block
 			col++;
 		}
 
-		// second pass keeping *
+		// second pass keeping *: it takes the space that the other columns leave
+		int starMps = remaining;
 		izer = new StringTokenizer(widths, ",", false);
         col=0;
         remaining=mps;
@@ -243,7 +244,7 @@ public class Table extends Block
         {
 			String token = izer.nextToken();
 			if ("*".equals(token))
-				colWidthMps[col] = remaining;
+				colWidthMps[col] = starMps;
 			else
 				colWidthMps[col] = Convert.mps(token,mps);
 
@@ -433,7 +434,6 @@ public class Table extends Block
                     {
                         overflowRow.recalculateHeight();
                     }
-					recalculateHeight();
 					if (row.getHeight() > mps)
 					{
 						if (row.recalculateHeight() > mps)
@@ -443,10 +443,15 @@ public class Table extends Block
 
 					// The first part of the row stays here and the rest goes into the shared list
 					// just after it. overflow.entries_ stays right: start 5 in 10 rows gives 5,
-					// and start 6 in 11 rows still gives 5.
+					// and start 6 in 11 rows still gives 5. With no rest, the overflow has one
+					// row less.
 					entries_++;
+					recalculateHeight();
 					overflow.startIndex_++;
-					rows_.add(overflow.startIndex_, overflowRow);
+					if (overflowRow!=null)
+						rows_.add(overflow.startIndex_, overflowRow);
+					else
+						overflow.entries_--;
 					overflow.area.heightKnown = false;
                 }
             }

@@ -102,7 +102,7 @@ public class TextCell extends Cell
 
         // The text gets mps minus top and bottom padding: 50000 with 4000 each leaves 42000.
         int tableMustFitIn=mps-area.paddingBottom-area.paddingTop;
-				if (tableMustFitIn < 0)
+				if (tableMustFitIn <= 0)
 				{
 					overflow.block = block;
 					block = null;
@@ -173,7 +173,7 @@ public class TextCell extends Cell
 						}
 				}
 				if (block==null) return true;
-				return block.willAnyContentFitIn(mps);
+				return block.willAnyContentFitIn(availableForContent);
     }
 
 	/**

@@ -41,12 +41,11 @@ public class Inline extends ObjectWithAttributes {
 
     for (int offset = 0; offset < len; offset++) {
       char ch = text.charAt(offset);
-      // A doubled backslash keeps one backslash. The kept one is skipped, so it never starts an
-      // escape: \\101 becomes \101 and is not decoded.
+      // A doubled backslash keeps one backslash. The loop steps past the kept one, so it never
+      // starts an escape: \\101 becomes \101 and is not decoded.
       if (ch == '\\' && (offset + 1) < len && text.charAt(offset + 1) == '\\') {
         text.deleteCharAt(offset);
         len--;
-        offset++;
       } else if (ch == '\\' && (offset + 3) < len && Character.isDigit(text.charAt(offset + 1))
           && Character.isDigit(text.charAt(offset + 2)) && Character.isDigit(text.charAt(offset + 3))) {
 

@@ -587,7 +587,7 @@ public class UnicodeToAnsiTranslator{
     map_.put(new Character('\uF8FC'),new Character('\u00FC')); // bracerighttp HTML 4 decimal 63740 = &#63740;
     map_.put(new Character('\uF8FD'),new Character('\u00FD')); // bracerightmid HTML 4 decimal 63741 = &#63741;
     map_.put(new Character('\uF8FE'),new Character('\u00FE')); // bracerightbt HTML 4 decimal 63742=&#63742;
-    map_.put(new Character('\uF8FE'),new Character('\u0000')); // undef
+    map_.put(new Character('\uF8FF'),new Character('\u0000')); // undef
   }
   
   // Returns the single-byte code for the character, or 0 if it has none.

@@ -233,7 +233,7 @@ public class Word extends ObjectWithAttributes {
      * reports a fit.
      */
     public boolean willAnyContentFitIn(int mps) {
-        if(null == widths || widths[0].length == 0)
+        if(null == widths || widths.length == 0)
             return false;
       if (isDynamic())
         return false;
@@ -324,8 +324,13 @@ public class Word extends ObjectWithAttributes {
         // Cutting the count truncates the buffer to the fitting characters. calculateWidth then
         // rebuilds chars and widths from it, so characters must still hold the same text as chars.
         usedChars = nCharsWhichFit;
+        // calculateWidth keeps the old arrays when no character is used, so they are emptied here
+        if (usedChars == 0) {
+            allocateArrays(0);
+            recalculateWidth();
+        }
 
-        overflow.recalculateWidth();
+        overflow.calculateWidth();
         calculateWidth();
 
 		return overflow;

@@ -7,7 +7,7 @@ public interface FontDescriptorFlags {
     int FLAGS_SCRIPT = 1 << 3;
     int FLAGS_ABOBEROMAN = 1 << 5; // 6th bit
     int FLAGS_ITALIC = 1 << 6;
-    int FLAGS_ALLCAPS = 1 << 17;
-    int FLAGS_SMALLCAPS = 1 << 18;
-    int FLAGS_FORCEBOLDATSMALLSIZES = 424288;
+    int FLAGS_ALLCAPS = 1 << 16; // 17th bit
+    int FLAGS_SMALLCAPS = 1 << 17; // 18th bit
+    int FLAGS_FORCEBOLDATSMALLSIZES = 1 << 18; // 19th bit
 }

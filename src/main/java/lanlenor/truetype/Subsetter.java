@@ -64,7 +64,8 @@ public class Subsetter {
 
 
     /**
-     * Copies the head table and sets the loca format to long offsets.
+     * Copies the head table, clears its checksum adjustment and sets the loca format to long
+     * offsets.
      */
     protected void putHeadTable(TableDirectoryEntry entry) {
         entry.setOffsetOfTable(dest_.getOffset());
@@ -74,6 +75,8 @@ public class Subsetter {
         if (sourceEntry != null) {
             entry.setLength(sourceEntry.getLength());
             dest_.appendFrom(source_, sourceEntry.getOffsetOfTable(), entry.getLength());
+            // checksums are taken with the adjustment at 0; writeOverallChecksum sets it last
+            dest_.putULong(offsetOfChecksumAdjustment_, 0);
             dest_.putByte(entry.getOffsetOfTable() + 50, (byte) 0);
             dest_.putByte(entry.getOffsetOfTable() + 51, (byte) 1);
         }
@@ -225,10 +228,11 @@ public class Subsetter {
             // fill in the reast of the offset table
             short ntables = (short) dest_.getTableCount();
             dest_.putUShort(ntables);
-            short maxPowerOf2 = 3;
+            // entrySelector is log2 of the largest power of 2 not above ntables
+            short maxPowerOf2 = (short) Integer.highestOneBit(ntables);
             short searchRange = (short) (maxPowerOf2 * 0x10);
             dest_.putUShort(searchRange);
-            short entrySelector = maxPowerOf2;
+            short entrySelector = (short) Integer.numberOfTrailingZeros(maxPowerOf2);
             dest_.putUShort(entrySelector);
             short rangeShift = (short) ((ntables * 0x10) - searchRange);
             dest_.putUShort(rangeShift);

@@ -344,7 +344,7 @@ public class TTFFileReader
 			widths[i - control.firstChar] = toPDFUnits(this.ansiWidths[i]);
 		}
 
-		Name fontName = new Name(nameTable.fontName);
+		Name fontName = (nameTable.fontName == null || nameTable.fontName.length() == 0) ? null : new Name(nameTable.fontName);
 
 		if (fontName == null)
 		{
@@ -448,7 +448,7 @@ public class TTFFileReader
 		// The composite font is given the whole in-memory file, not a trimmed copy.
 		font.setTTFFile(sourceFileInMemory_);
 
-		Name fontName = new Name(nameTable.fontName);
+		Name fontName = (nameTable.fontName == null || nameTable.fontName.length() == 0) ? null : new Name(nameTable.fontName);
 
 		if (fontName == null)
 		{

@@ -433,7 +433,7 @@ public class TTFileInMemory implements Cloneable {
         int glyphIndex;
         for (glyphIndex = 0; glyphIndex < hhea.numberOfHMetrics; glyphIndex++) {
             metrics_[glyphIndex].setWidth(readUnsignedFWord());
-            metrics_[glyphIndex].setLSB(readUnsignedFWord());
+            metrics_[glyphIndex].setLSB(readFWord());
         }
 
         int lastWidth = metrics_[glyphIndex - 1].getWidth();
@@ -848,7 +848,7 @@ public class TTFileInMemory implements Cloneable {
         int pos = 0;
 
         for (int i = 0; i < (len / 2); i++) {
-            char ch = (char) ((tmp[pos++] << 8) + tmp[pos++]);
+            char ch = (char) (((tmp[pos++] & 0xff) << 8) + (tmp[pos++] & 0xff));
             result[i] = ch;
         }
 
@@ -892,9 +892,7 @@ public class TTFileInMemory implements Cloneable {
             kt.subTables[i].version = readUnsignedShort();
             kt.subTables[i].length = readUnsignedShort();
             kt.subTables[i].coverage = readUnsignedShort();
-        }
-
-        for (int i = 0; i < kt.subTables.length; i++) {
+            // each subtable's pairs follow its own header
             KerningSubTable sub = kt.subTables[i];
 
             if (sub.getFormat() == 0) {

@@ -1,8 +1,8 @@
 package lanlenor.truetype;
 
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.TreeMap;
 
 import lanlenor.common.LANLENORException;
 import lanlenor.logging.Logger;
@@ -96,7 +96,8 @@ public class TableDirectory
 	{
 		if (entries_ == null)
 		{
-			entries_ = new HashMap(); // map<string, TableDirectoryEntry>
+			// sorted, so the directory is written in ascending tag order
+			entries_ = new TreeMap(); // map<string, TableDirectoryEntry>
 		}
 		// Tags must be unique, and a second entry with the same tag is rejected.
 		if (getEntry(tag) != null)

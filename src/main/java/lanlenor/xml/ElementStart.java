@@ -37,9 +37,9 @@ public class ElementStart extends CachedXMLElement
             {
                 Object key = itr.next();
                 Object value = attributes_.get(key);
-                // Unlike CachedXMLElementStart, there is no space between attributes: a=1 and b=2
-                // give "<f a='1'b='2'>".
-                buff.append(key).append("='").append(value).append("'");
+                // As in CachedXMLElementStart, a space follows each attribute: a=1 and b=2 give
+                // "<f a='1' b='2' >".
+                buff.append(key).append("='").append(value).append("' ");
             }
         }
         buff.append(">");

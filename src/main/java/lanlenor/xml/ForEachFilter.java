@@ -103,7 +103,9 @@ public abstract class ForEachFilter extends XMLForwardingAdapter
             getNextInChain().startElement(reader, elementName, attrs, playblackListEnumerator);
         } else
         {
-            if (tagProcessor != null)
+            // A <toc> inside a body being recorded is recorded like any element, and handled when
+            // the body is replayed.
+            if (tagProcessor != null && !(getCaching() && "toc".equals(elementName)))
             {
                 tagProcessor.start(attrs);
                 // The toc element itself still reaches the next destination; the handler only sets
@@ -150,7 +152,7 @@ public abstract class ForEachFilter extends XMLForwardingAdapter
             }
         } else
         {
-                if (tagProcessor != null)
+                if (tagProcessor != null && !(getCaching() && "toc".equals(elementName)))
                 {
                     // Handled tags such as </foreach> are not forwarded; the handler decides what
                     // happens.

@@ -58,7 +58,9 @@ public class MethodFinder {
           if(debug)
             System.out.println("class of invocationTarget:" + thisClass.getName());
           
-          foundSoFar.append(".").append(part);
+          // the first part is in the path text already
+          if(partIndex > 0)
+            foundSoFar.append(".").append(part);
           if(debug)
             System.out.println("foundSoFar:" + foundSoFar);
           

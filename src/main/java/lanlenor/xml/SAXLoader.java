@@ -4,6 +4,7 @@ import java.io.ByteArrayInputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.Map;
@@ -212,8 +213,8 @@ public class SAXLoader
    {
       if ( _docLoadSource == LOAD_SOURCE_STRING )
       {
-         // The string is encoded with the platform's default charset.
-         InputSource tmp = new InputSource( new ByteArrayInputStream( _documentXML.getBytes() ) );
+         // The string is encoded as UTF-8, the encoding the parser assumes.
+         InputSource tmp = new InputSource( new ByteArrayInputStream( _documentXML.getBytes( StandardCharsets.UTF_8 ) ) );
 	       return tmp.getByteStream();
       }
       else if ( _docLoadSource == LOAD_SOURCE_FILE )
@@ -222,21 +223,12 @@ public class SAXLoader
       }
       else if ( _docLoadSource == LOAD_SOURCE_INPUT_STREAM )
       {
-      	// A markable stream is rewound with reset() and the same object is handed out again.
-      	if ( _docInputStream.markSupported() )
-      	{
-      		_docInputStream.reset();
-      		return _docInputStream;
-      	}
-      	else
-      	{
-      		// Otherwise the stream is read to the end once and the bytes are kept. Later passes
-      		// get a new ByteArrayInputStream over the same bytes.
-      		if (_docXMLBytes == null)
-      			_docXMLBytes = StreamHelper.readAllBytesFromStream(_docInputStream);
-      		
-      		return new ByteArrayInputStream(_docXMLBytes);
-      	}
+      	// The parser closes the stream it reads, so the stream is read to the end once and the
+      	// bytes are kept. Each pass gets a new ByteArrayInputStream over the same bytes.
+      	if (_docXMLBytes == null)
+      		_docXMLBytes = StreamHelper.readAllBytesFromStream(_docInputStream);
+      	
+      	return new ByteArrayInputStream(_docXMLBytes);
       }
       // Reached only for LOAD_SOURCE_NONE; every constructor sets a document source.
       return null;
@@ -251,7 +243,7 @@ public class SAXLoader
    	{
       if ( _dataLoadSource == LOAD_SOURCE_STRING )
       {
-	       InputSource tmp = new InputSource( new ByteArrayInputStream( _dataXML.getBytes() ) );
+	       InputSource tmp = new InputSource( new ByteArrayInputStream( _dataXML.getBytes( StandardCharsets.UTF_8 ) ) );
 	       InputStream stream = tmp.getByteStream();
 	       return stream;
       }
@@ -261,18 +253,10 @@ public class SAXLoader
       }
       else if ( _dataLoadSource == LOAD_SOURCE_INPUT_STREAM )
       {
-      	if ( _dataInputStream.markSupported() )
-      	{
-      		_dataInputStream.reset();
-      		return _dataInputStream;
-      	}
-      	else
-      	{
-      		if (_dataXMLBytes == null)
-      			_dataXMLBytes = StreamHelper.readAllBytesFromStream(_dataInputStream);
-      		
-      		return new ByteArrayInputStream(_dataXMLBytes);
-      	}
+      	if (_dataXMLBytes == null)
+      		_dataXMLBytes = StreamHelper.readAllBytesFromStream(_dataInputStream);
+      	
+      	return new ByteArrayInputStream(_dataXMLBytes);
       }
       
       // Returns null for LOAD_SOURCE_NONE. Every caller checks for that source before calling.
@@ -466,6 +450,7 @@ public class SAXLoader
        {
             System.out.println("OUT OF MEMORY");
             System.out.println(oome.getMessage());
+            throw oome;
        }
        catch ( SAXParseException spe)
        {

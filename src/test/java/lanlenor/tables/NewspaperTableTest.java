@@ -89,4 +89,15 @@ public class NewspaperTableTest extends PdfTestSupport {
         // the next block is one line under the last cell of the tallest column
         assertEquals(12f, first.get("After").getYDirAdj() - lowest, 1f);
     }
+
+    @Test
+    public void aSingleCellIsFormattedInTheFirstColumn() throws Exception {
+        String xml = file("one.xml", "<?xml version=\"1.0\"?><document font-name=\"helvetica\" font-size=\"10\">"
+                + "<table fill=\"newspaper\" widths=\"150,150,150\"><row><cell>Only cell</cell></row></table><block>After</block></document>");
+        Create.main(new String[] { xml });
+        try (PDDocument pdf = PDDocument.load(new File(out("one.pdf")))) {
+            assertTrue(strip(pdf).startsWith("Only cell\nAfter\n"));
+        }
+        assertEquals(36f, first.get("Only cell").getXDirAdj(), 1f);
+    }
 }

@@ -173,10 +173,12 @@ public class TOCSkippingFilter extends XMLForwardingAdapter
     // Hashtable rejects null keys, so a null element name throws NullPointerException here.
     Tag tagProcessor = (Tag )_elements.get(elementName);
 
-    // A registered tag's end turns skipping off and is not passed down the chain, whatever the
-    // skip state.
+    // A registered tag's end turns skipping off and is passed down the chain, as its start was.
     if (tagProcessor != null)
+    {
       tagProcessor.end();
+      getNextInChain().endElement(elementName);
+    }
     else if (!_skipping)
       getNextInChain().endElement(elementName);
   }
