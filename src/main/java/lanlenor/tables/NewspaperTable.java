@@ -92,14 +92,7 @@ public class NewspaperTable extends Table {
 	private void rearrange(){
 		// With fewer than two cells, everything stays in column 0, formatted to its width.
 		if (lists_[0].size() < 2){
-			Iterator itr = lists_[0].iterator();
-			while(itr.hasNext()){
-				Cell cell = (Cell)itr.next();
-				cell.area.width = colWidthMps_[0];
-				cell.formatToWidth(colWidthMps_[0], ipage_);
-				cell.recalculateHeight();
-				cell.setIsFirst(true);
-			}
+			formatColumns();
 			return; //we can't help it with just 1 cell.
 		}
 
@@ -278,29 +271,37 @@ public class NewspaperTable extends Table {
 				}
 			}
 
-			//set height, set columns, set in which colum
-			int cumWidth=0;
-			for(int i=0; i<lists_.length; i++){
-				LinkedList list = lists_[i];
-				Iterator listItr = list.iterator();
-				while(listItr.hasNext()){
-					Cell cell = (Cell)listItr.next();
-					// the cell spans its column, as a row's cell spans its columns
-					cell.area.width = colWidthMps_[i];
-					cell.formatToWidth(colWidthMps_[i], ipage_);
-					cell.recalculateHeight();
-					// offsetX is the sum of the widths of the columns to the left.
-					cell.area.offsetX = cumWidth;
-					if (i==0)
-						cell.setIsFirst(true);
-					if (i==lists_.length-1)
-						cell.setIsLast(true);
-				}
-				cumWidth += colWidthMps_[i];
-			}
+			formatColumns();
 		}
 		else{
 			Logger.getLogger("lanlenor").warning("failure in newspaper formatting");
+		}
+	}
+
+	/**
+	 * Formats each cell to the width of the column it is in and places it after the columns to
+	 * its left.
+	 */
+	private void formatColumns(){
+		//set height, set columns, set in which colum
+		int cumWidth=0;
+		for(int i=0; i<lists_.length; i++){
+			LinkedList list = lists_[i];
+			Iterator listItr = list.iterator();
+			while(listItr.hasNext()){
+				Cell cell = (Cell)listItr.next();
+				// the cell spans its column, as a row's cell spans its columns
+				cell.area.width = colWidthMps_[i];
+				cell.formatToWidth(colWidthMps_[i], ipage_);
+				cell.recalculateHeight();
+				// offsetX is the sum of the widths of the columns to the left.
+				cell.area.offsetX = cumWidth;
+				if (i==0)
+					cell.setIsFirst(true);
+				if (i==lists_.length-1)
+					cell.setIsLast(true);
+			}
+			cumWidth += colWidthMps_[i];
 		}
 	}
 

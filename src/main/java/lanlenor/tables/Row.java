@@ -234,6 +234,17 @@ public class Row extends ObjectWithAttributes {
 	shrink self to match that height and return the overflow row.
 	overflow is the same row without the contents overflown
 	*/
+	/**
+	 * The height of a cell's content with its padding. Padding counts only when there is content,
+	 * so an empty cell needs 0.
+	 */
+	private static int heightNeededBy(Cell cell){
+		int content = cell.getHeightOfContent();
+		if (content > 0)
+			content += cell.area.paddingBottom+cell.area.paddingTop;
+		return content;
+	}
+
 	public Row shrinkAndReturnOverflow(int mps, boolean forced){
 		// Every cell adds exactly one cell to the overflow, so both rows keep the same number of
 		// cells.
@@ -247,10 +258,7 @@ public class Row extends ObjectWithAttributes {
 
 			// a cell whose content fits gets an empty overflow cell,
 			// otherwise its content is split into the overflow cell
-			int content = cell.getHeightOfContent();
-			// Padding counts only when there is content, so an empty cell needs 0.
-			if (content > 0)
-				content += cell.area.paddingBottom+cell.area.paddingTop;
+			int content = heightNeededBy(cell);
 
 			// The minimum height is capped at mps so it cannot block the fit.
 			if (cell.getMinHeight() > mps)
@@ -300,10 +308,7 @@ public class Row extends ObjectWithAttributes {
 		Iterator itr = cells_.iterator();
 		while(itr.hasNext()){
 			Cell cell = (Cell)itr.next();
-			int content = cell.getHeightOfContent();
-			if (content > 0)
-				content += cell.area.paddingBottom+cell.area.paddingTop;
-			if (content > mps && ! cell.willAnyContentFitIn(mps))
+			if (heightNeededBy(cell) > mps && ! cell.willAnyContentFitIn(mps))
 				return false;
 		}
 		return true;
