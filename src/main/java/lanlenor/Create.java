@@ -8,6 +8,7 @@ import java.io.OutputStream;
 import org.xml.sax.SAXParseException;
 
 import lanlenor.common.LANLENORException;
+import lanlenor.logging.Level;
 import lanlenor.logging.Logger;
 
 public class Create {
@@ -15,7 +16,7 @@ public class Create {
   /*-----------------------------------------------------------------------*/
   public static void main(String[] args) {
 
-     Logger.getLogger("lanlenor").setLevel(2);   
+     Logger.getLogger("lanlenor").setLevel(Level.FINE);   
 
      PDFDocument doc = new PDFDocument();
 
@@ -89,7 +90,7 @@ public class Create {
 
     /*-----------------------------------------------------------------------*/
     else {
-      Logger.getLogger("lanlenor").setLevel(4);   
+      Logger.getLogger("lanlenor").setLevel(Level.INFO);   
       long start = System.currentTimeMillis();
       if (args.length < 3) {
         try {
@@ -123,7 +124,7 @@ public class Create {
       StringBuffer b = new StringBuffer();
       b.append("generate took ").append(System.currentTimeMillis() - start)
                                 .append("ms, ").append((System.currentTimeMillis() - start)/1000) .append("s");
-                                Logger.getLogger("lanlenor").info(lanlenor.Create.class, "main", b.toString());
+                                Logger.getLogger("lanlenor").info(Create.class, "main", b.toString());
 
     }
   }

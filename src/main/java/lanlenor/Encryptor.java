@@ -138,7 +138,6 @@ public class Encryptor {
     byte[] padded = new byte[userPadded_.length];
     System.arraycopy(userPadded_,0,padded,0,padded.length);
     
-    new MD5();
     int sizeofPEntry = 4;
     byte[] temp = new byte[padded.length + OValue_.length + sizeofPEntry +
                           documentId_.length];
@@ -172,8 +171,8 @@ public class Encryptor {
 
     int PADDED_LEN = 32;
     
-    if(password.length>=32){
-      System.arraycopy(password,0,buff,0,32);
+    if(password.length>=PADDED_LEN){
+      System.arraycopy(password,0,buff,0,PADDED_LEN);
     }
     else{
       System.arraycopy(password,0,buff,0,password.length);
@@ -195,7 +194,6 @@ public class Encryptor {
       buff = padString(ownerPasswordBytes_);
     }
     
-    new MD5();
 
     byte[] md5Result = MD5.computeHash(buff);
     
@@ -276,7 +274,6 @@ public class Encryptor {
     tenbytekey[offset++] = byte1;
     tenbytekey[offset++] = byte2;
     
-    new MD5();
     byte[] hashed = MD5.computeHash(tenbytekey);
     
     System.arraycopy(hashed,0,tenbytekey,0,tenbytekey.length);

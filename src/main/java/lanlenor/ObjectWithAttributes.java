@@ -6,6 +6,7 @@ import java.util.Map;
 
 import lanlenor.common.AreaProperties;
 import lanlenor.common.Convert;
+import lanlenor.common.Errors;
 import lanlenor.common.Position;
 import lanlenor.common.LANLENORException;
 import lanlenor.graphic.Border;
@@ -495,7 +496,7 @@ public abstract class ObjectWithAttributes implements Cloneable {
                 if(pos == null) {
                     pos = page.getLocationOfNamedObject(name);
                     Logger.getLogger("lanlenor").warning(getClass(), "moveIfAbsoluteOrRelative",
-                    "331 Object has a relative-to value of [%s] which does not match any existing element", name);
+                    Errors.ERR_331_BAD_RELATIVE_TO, name);
                 }
 
                 // An unknown name leaves the position unchanged. A match adds the offsets: target

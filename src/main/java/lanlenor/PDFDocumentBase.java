@@ -273,7 +273,7 @@ public abstract class PDFDocumentBase extends ObjectWithAttributesAdapter {
 		// A null or empty name is only logged; nothing is rendered or written.
 		if (filename == null || filename.length() == 0) {
 			Logger.getLogger("lanlenor").severe(this.getClass(), "writeToFile",
-					"290 File name is null or zero-length");
+					Errors.ERR_290_BAD_FILE_NAME);
 			return;
 		}
 		this.preWrite();
@@ -285,7 +285,7 @@ public abstract class PDFDocumentBase extends ObjectWithAttributesAdapter {
 				fileStream.flush();
 			}
 		} catch (IOException e) {
-			Logger.getLogger("lanlenor").severe(this.getClass(), "writeToFile", "508 Caught IOException [%s]",
+			Logger.getLogger("lanlenor").severe(this.getClass(), "writeToFile", Errors.ERR_508_IOE,
 							e.getMessage());
 		}
 	}
@@ -299,7 +299,7 @@ public abstract class PDFDocumentBase extends ObjectWithAttributesAdapter {
 	 */
 	public void writeToStream(OutputStream stream) {
 		if (stream == null) {
-			Logger.getLogger("lanlenor").severe(this.getClass(), "writeToFile", "290 File name is null or zero-length");
+			Logger.getLogger("lanlenor").severe(this.getClass(), "writeToFile", Errors.ERR_290_BAD_FILE_NAME);
 			return;
 		}
 
@@ -310,7 +310,7 @@ public abstract class PDFDocumentBase extends ObjectWithAttributesAdapter {
 			stream.flush();
 			stream.close();
 		} catch (IOException e) {
-			Logger.getLogger("lanlenor").severe(this.getClass(), "writeToFile", "508 Caught IOException [%s]",
+			Logger.getLogger("lanlenor").severe(this.getClass(), "writeToFile", Errors.ERR_508_IOE,
 					e.getMessage());
 		}
 
@@ -330,7 +330,7 @@ public abstract class PDFDocumentBase extends ObjectWithAttributesAdapter {
 		// equalsIgnoreCase(null) is false, so the page area is left alone.
 		super.setAttribute(key, value);
 		if (key == null) {
-			Logger.getLogger("lanlenor").warning(this.getClass(), "setAttribute", "300 Attribute name is null");
+			Logger.getLogger("lanlenor").warning(this.getClass(), "setAttribute", Errors.ERR_300_NULL_ATTRIBUTE_NAME);
 		}
 
 		if ("page-size".equalsIgnoreCase(key)) {
@@ -434,7 +434,7 @@ public abstract class PDFDocumentBase extends ObjectWithAttributesAdapter {
 	 */
 	public void addImage(ImageXObject image) {
 		if (image == null) {
-			Logger.getLogger("lanlenor").warning(this.getClass(), "addImage", "303 Image is null");
+			Logger.getLogger("lanlenor").warning(this.getClass(), "addImage", Errors.ERR_303_NULL_IMAGE);
 			return;
 		}
 
@@ -445,7 +445,7 @@ public abstract class PDFDocumentBase extends ObjectWithAttributesAdapter {
 		Object teste = this.imagesByName.get(s);
 		if (teste != null) {
 			Logger.getLogger("lanlenor").warning(this.getClass(), "addImage",
-					"252 The image name %s appears in more than one image tag", s);
+					Errors.ERR_252_DUPLICATE_IMAGE_NAME, s);
 			// The duplicate is still stored, under a random numeric string, so it appears in
 			// getImages but cannot be found by its user name.
 			s = Double.toString(Math.random());
@@ -482,7 +482,7 @@ public abstract class PDFDocumentBase extends ObjectWithAttributesAdapter {
 	public void addSequence(Sequence sequence) {
 		if (sequence == null) {
 			Logger.getLogger("lanlenor").warning(this.getClass(), "addSequence",
-					"304 Sequence is null");
+					Errors.ERR_304_NULL_SEQUENCE);
 			return;
 		}
 
@@ -492,7 +492,7 @@ public abstract class PDFDocumentBase extends ObjectWithAttributesAdapter {
 		String name = sequence.getString("name");
 		if (name == null || name.length() == 0) {
 			Logger.getLogger("lanlenor").severe(this.getClass(), "addSequence",
-					"320 define-sequence tag has no name attribute");
+					Errors.ERR_320_SEQUENCE_HAS_NO_NAME);
 			return;
 		}
 
@@ -680,7 +680,7 @@ public abstract class PDFDocumentBase extends ObjectWithAttributesAdapter {
 		} catch (LANLENORException e) {
 			// Logged and then rethrown, so callers of merge and generateStreamToFile still see the
 			// failure.
-			Logger.getLogger("lanlenor").severe(this.getClass(), "generate", "500 Caught Exception [%s]", e
+			Logger.getLogger("lanlenor").severe(this.getClass(), "generate", Errors.ERR_500_CAUGHT_EXCEPTION, e
 					.getMessage());
 			throw e;
 		}
@@ -897,7 +897,7 @@ public abstract class PDFDocumentBase extends ObjectWithAttributesAdapter {
 
 		if (translated == null) {
 			Logger.getLogger("lanlenor").warning(this.getClass(), "translateAttribute",
-					"700 No translation found for attribute value [%s]", value);
+					Errors.ERR_700_NO_TRANSLATION, value);
 		}
 
 		// A missing translation gives "" rather than null, so callers never receive null.

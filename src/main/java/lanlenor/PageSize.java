@@ -59,7 +59,6 @@ public class PageSize {
 			EXECUTIVE, "a4", A4
 			};
 
-	static Class pageSizeClass;
 	/** converts
 	 * @param str an xml value
 	 * @return the known size value that matches, or A4
@@ -67,8 +66,7 @@ public class PageSize {
 	public static PageSize make(String str) {
 		// Never returns null: a null or unrecognised name falls back to A4 with a warning.
 		if (str == null) {
-			// The Class used for logging is looked up once and then cached in pageSizeClass.
-			Logger.getLogger("lanlenor").warning((pageSizeClass == null) ? (pageSizeClass = classForName("lanlenor.PageSize")) : pageSizeClass,
+			Logger.getLogger("lanlenor").warning(PageSize.class,
 					"make", "page-size is null defaulting to A4");
 			return A4;
 		}
@@ -80,26 +78,8 @@ public class PageSize {
 		}
 		
 		Logger.getLogger("lanlenor").warning(
-				(pageSizeClass == null) ? (pageSizeClass = classForName("lanlenor.PageSize")) : pageSizeClass,
+				PageSize.class,
 				"make", "page-size %s not recognised, defaulting to A4", str);
 		return A4;
 	}
-
-	/**
-	 * Get the class object for a given class name.
-	 * 
-	 * @param clsName
-	 *            The class name to find.
-	 * @return The class
-	 * @throws NoClassDefFoundError
-	 *             if the class cannot be found
-	 */
-	static Class classForName(String clsName) {
-		try {
-			return Class.forName(clsName);
-		} catch (ClassNotFoundException cnf) {
-			throw new NoClassDefFoundError(cnf.getMessage());
-		}
-	}
-
 }

@@ -17,7 +17,6 @@ public class VerticalAlignment
 	private static String[] translations = {"none", "top", "bottom", "middle", "center"};
 	private static int[] values = {NONE,	TOP, BOTTOM, MIDDLE, MIDDLE};
 
-	static Class verticalAlignmentClass;
 
 	public static int get(String name)
 	{
@@ -35,25 +34,9 @@ public class VerticalAlignment
 					return values[i];
 				}
 			}
-			// An unknown string is logged and then falls through to NONE. The class is looked up
-			// once and cached in verticalAlignmentClass.
-			Logger.getLogger( "lanlenor" ).warning( verticalAlignmentClass == null ? verticalAlignmentClass = classForName( "lanlenor.common.VerticalAlignment" ) : verticalAlignmentClass, "get", "207 The string %s is not a valid vertical alignment", name );
+			// An unknown string is logged and then falls through to NONE.
+			Logger.getLogger( "lanlenor" ).warning( VerticalAlignment.class, "get", Errors.ERR_207_BAD_VERTICAL_ALIGNMENT, name );
 		}
 		return NONE;
-	}
-
-	//
-	// resolves a class by name, failing with NoClassDefFoundError
-	//
-	static Class classForName( String className )
-	{
-		try
-		{
-			return Class.forName( className );
-		}
-		catch ( ClassNotFoundException e )
-		{
-			throw new NoClassDefFoundError( e.getMessage() );
-		}
 	}
 }

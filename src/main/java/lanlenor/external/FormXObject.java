@@ -3,6 +3,7 @@ package lanlenor.external;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
+import lanlenor.common.Errors;
 import lanlenor.common.Names;
 import lanlenor.common.LANLENORException;
 import lanlenor.logging.Logger;
@@ -24,7 +25,6 @@ public abstract class FormXObject extends XternalObject {
 	protected float fontSize;
 	private ResourcesDictionary resourcesDictionary_ = new ResourcesDictionary();
 	private ProcSet procset_ = new ProcSet();
-	static Class formXObjectClass;
 	
 	public FormXObject(int number) {
 		super(number);
@@ -103,23 +103,9 @@ public abstract class FormXObject extends XternalObject {
 			
 			rc.closeObject();
 		} catch( final IOException e ) {
-			// The class is looked up once and kept in the static field for later log calls.
-			Logger.getLogger("lanlenor").severe(formXObjectClass==null?(formXObjectClass=FormXObject.classForName("lanlenor.external.FormXObject")):formXObjectClass, "writeAsPDF", "508 Caught IOException [%s]", e.getMessage()); //$NON-NLS-1$
+			Logger.getLogger("lanlenor").severe(FormXObject.class, "writeAsPDF", Errors.ERR_508_IOE, e.getMessage()); //$NON-NLS-1$
 			// The IOException is logged, then rethrown wrapped in LANLENORException.
 			throw new LANLENORException( e );
 		}
 	}
-
-	/**
-	 * A missing class becomes NoClassDefFoundError, which is an Error, so callers do not need to
-	 * catch it.
-	 */
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
 }

@@ -2,6 +2,7 @@ package lanlenor.external;
 
 import lanlenor.ObjectWithAttributes;
 import lanlenor.common.Debug;
+import lanlenor.common.Errors;
 import lanlenor.interfaces.Writeable2;
 import lanlenor.logging.Logger;
 import lanlenor.renderer.RenderingContext;
@@ -25,10 +26,6 @@ public class ForwardReferenceObject implements Writeable2, IContainsForwardRefer
 	//- The X and Y coordinates at which the XObject is invoked.
 	private int x;
 	private int y;
-	/**
-	 * Cached on the first warning or error logged by getName.
-	 */
-	static Class forwardReferenceObjectClass;
 	
 	/**
 	 * Specifies the X coordinate of the XObject that this fwdRefObj refers to.
@@ -74,7 +71,7 @@ public class ForwardReferenceObject implements Writeable2, IContainsForwardRefer
 				return s;
 			}
 		}
-		Logger.getLogger("lanlenor").warning(forwardReferenceObjectClass==null?(forwardReferenceObjectClass=ForwardReferenceObject.classForName("lanlenor.external.ForwardReferenceObject")):forwardReferenceObjectClass, "getName", "209 Forward reference object has no name"); //$NON-NLS-1$
+		Logger.getLogger("lanlenor").warning(ForwardReferenceObject.class, "getName", Errors.ERR_209_FFO_HAS_NO_NAME); //$NON-NLS-1$
 		return ""; //$NON-NLS-1$
 	}
 
@@ -99,13 +96,5 @@ public class ForwardReferenceObject implements Writeable2, IContainsForwardRefer
 	 */
 	public XObjectPlaceHolder getPlaceHolder() {
 		return target;
-	}
-
-	static Class classForName(String className) {
-	try {
-	return Class.forName(className);
-	} catch (ClassNotFoundException e) {
-	throw new NoClassDefFoundError(e.getMessage());
-	}
 	}
 }

@@ -1,5 +1,6 @@
 package lanlenor.graphic;
 
+import lanlenor.common.Errors;
 import lanlenor.graphic.color.ColorFactory;
 import lanlenor.graphic.color.SimpleColor;
 import lanlenor.interfaces.IPage;
@@ -31,7 +32,7 @@ public class RectangleSegment extends GraphicObjectWithAttributes{
 		// A zero line width logs a warning and draws nothing, even when a fill colour is set.
 		if (lineWidth == 0) {
 			Logger.getLogger("lanlenor")  
-			.warning( this.getClass(), "addObjectsToPage", "240 Attempting to draw a segment which has 0 line-width"  );
+			.warning( this.getClass(), "addObjectsToPage", Errors.ERR_240_BAD_SEG_WIDTH  );
 			return;
 		}
 

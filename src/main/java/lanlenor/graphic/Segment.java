@@ -1,5 +1,6 @@
 package lanlenor.graphic;
 
+import lanlenor.common.Errors;
 import lanlenor.interfaces.IPage;
 import lanlenor.logging.Logger;
 
@@ -53,7 +54,7 @@ public class Segment extends GraphicObjectWithAttributes {
     	// drawn.
     	if (lineWidth == 0) {
     		Logger.getLogger("lanlenor")  
-            .warning( this.getClass(), "addObjectsToPage", "240 Attempting to draw a segment which has 0 line-width"  );
+            .warning( this.getClass(), "addObjectsToPage", Errors.ERR_240_BAD_SEG_WIDTH  );
     		return;
     	}
     	// Y values are subtracted from area.y, so positive offsets point down the page.

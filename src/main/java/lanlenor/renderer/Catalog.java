@@ -9,6 +9,7 @@ import java.util.Map;
 import java.util.Set;
 
 import lanlenor.TOCEntry;
+import lanlenor.common.Errors;
 import lanlenor.common.Keywords;
 import lanlenor.common.Names;
 import lanlenor.external.DeferredLineXObject;
@@ -197,7 +198,7 @@ public class Catalog extends PDFDictionary {
 				results.add(new RenderedObject(rc, holder.object));
 			else
 				Logger.getLogger()
-					.warning(Catalog.class, "generateXObjects", "280 Object %s is declared but not defined", name);
+					.warning(Catalog.class, "generateXObjects", Errors.ERR_280_OBJECT_DECLARED_NOT_DEFINED, name);
 		}
 		
 		return results;

@@ -3,6 +3,7 @@ package lanlenor.renderer;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
+import lanlenor.common.Errors;
 import lanlenor.common.Names;
 import lanlenor.common.LANLENORException;
 import lanlenor.logging.Logger;
@@ -75,8 +76,7 @@ public class DictionaryWithStream
       content.write(bytes);
     }
     catch (IOException e) {
-      // The class object is looked up once and cached for later log calls.
-      Logger.getLogger("lanlenor").severe(dictionaryWithStreamClass == null ? (dictionaryWithStreamClass = classForName("lanlenor.renderer.DictionaryWithStream")) : dictionaryWithStreamClass, "append", "508 Caught IOException [%s]", e.getMessage());
+      Logger.getLogger("lanlenor").severe(DictionaryWithStream.class, "append", Errors.ERR_508_IOE, e.getMessage());
       throw new LANLENORException(e);
     }
   }
@@ -96,15 +96,4 @@ public class DictionaryWithStream
     addEntry(Names.NAME_FILTER, Names.FLATEDECODE);
     return compressed;
   }
-
-  static Class dictionaryWithStreamClass = null;
-  static Class classForName (String className) {
-    try {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
-
 }

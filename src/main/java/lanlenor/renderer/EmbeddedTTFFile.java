@@ -7,6 +7,7 @@ import java.util.Collections;
 import java.util.List;
 
 import lanlenor.common.Debug;
+import lanlenor.common.Errors;
 import lanlenor.common.Names;
 import lanlenor.common.LANLENORException;
 import lanlenor.fonts.AbstractEmbeddedFontFile;
@@ -256,7 +257,7 @@ public class EmbeddedTTFFile extends AbstractEmbeddedFontFile implements Cloneab
       trimmed = true;
     }
     catch (IOException e) {
-      Logger.getLogger("lanlenor").severe(this.getClass(), "trim", "508 Caught IOException [%s]", e.getMessage());
+      Logger.getLogger("lanlenor").severe(this.getClass(), "trim", Errors.ERR_508_IOE, e.getMessage());
       throw new LANLENORException(e);
     }
   }

@@ -51,11 +51,11 @@ public class HyperlinkObject extends Annotation implements Writeable, HasSource 
         float llx = to.getPlacedX();
         // Widths and heights are held in thousandths of a unit. Example: placed X 100 and width
         // 50000 gives urx 150.
-        float urx = llx + ((float) to.getSourceAreaWidthMPS() / 1000.0f);
+        float urx = llx + (to.getSourceAreaWidthMPS() / 1000.0f);
         // The top edge is the baseline plus the font size. Example: Y 700 and size 12 gives ury
         // 712, and height 14000 then gives lly 698.
         float ury = to.getPlacedY() + to.getCachedFontSize();
-        float lly = ury - ((float) to.getSourceAreaHeightMPS() / 1000.0f);
+        float lly = ury - (to.getSourceAreaHeightMPS() / 1000.0f);
         if (i == 0) {
           boundingbox[0] = llx;
           boundingbox[1] = lly;

@@ -24,7 +24,7 @@ public class PDFNameTree extends PDFDictionary {
 				PDFObject value = (PDFObject)names_.get(name);
 				// Each value dictionary is numbered here and emitted before the tree itself.
 				value.setNumberIfZero(rc);
-				objects.add(new RenderedObject(rc, (PDFObject) value));
+				objects.add(new RenderedObject(rc, value));
 			}
 		}
 		objects.add(new RenderedObject(rc, this));

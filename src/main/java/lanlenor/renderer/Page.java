@@ -399,7 +399,7 @@ public class Page extends PDFDictionary implements IPage {
             writeables.add(object);
         }
         else {
-            Logger.getLogger("lanlenor").warning(pageClassCache == null ? (pageClassCache = loadClass("lanlenor.renderer.Page")) : pageClassCache, "addObject", "Attempted to add non-writable object to page");
+            Logger.getLogger("lanlenor").warning(Page.class, "addObject", "Attempted to add non-writable object to page");
         }
     }
 
@@ -1085,21 +1085,4 @@ public class Page extends PDFDictionary implements IPage {
         block.area.y = pos.y;
         block.addObjectsToPage(this);
     }
-
-    // Looks up a class by name for the cached class reference
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e) {
-            // A missing class becomes a NoClassDefFoundError, an unchecked error, so callers need
-            // no checked exception.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
-    /**
-     * This is filled lazily by addObject the first time it logs a warning.
-     */
-    static Class pageClassCache;
 }

@@ -29,7 +29,7 @@ public class PageTree extends PDFDictionary {
 	private static int PAGES_PER_NODE_IN_PAGE_TREE = 33;
 	
 	/** number of pages currently in this part of the Page Tree */
-	private int _pageCount = 0;;
+	private int _pageCount = 0;
 		
 	public PageTree(int _number) {
 		super(_number);

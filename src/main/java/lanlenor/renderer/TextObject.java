@@ -16,6 +16,7 @@ import lanlenor.interfaces.ITextObject;
 import lanlenor.interfaces.IUnicodeFont;
 import lanlenor.interfaces.Writeable2;
 import lanlenor.logging.Logger;
+import lanlenor.text.Word;
 import lanlenor.utils.CharUtils;
 
 /**
@@ -168,8 +169,8 @@ public class TextObject implements Writeable2, IEnumerateUsedFonts, ITextObject,
                 }
                 else {
                 	// A NON_PRINTING character emits no glyph, only a move by its width in
-                	// widths[i][0].
-                	final int w = widths[i][0];
+                	// widths[i][Word.WIDTH].
+                	final int w = widths[i][Word.WIDTH];
                 	this.textInPDFFormat_.append(" ").append(-w);
                 }
 			}
@@ -367,7 +368,7 @@ public class TextObject implements Writeable2, IEnumerateUsedFonts, ITextObject,
 			// The kerning of the first character moves the decoration start right and shortens it
 			// by the same amount.
 			if (widths != null && widths.length > 0) {
-				kerning = widths[0][1];
+				kerning = widths[0][Word.KERN_MPS];
 				// fix underline when we have a kerned font
 				drawX = (int)(drawX + kerning);
 				drawWidth = (int)(drawWidth - kerning);
@@ -428,12 +429,12 @@ public class TextObject implements Writeable2, IEnumerateUsedFonts, ITextObject,
 
 
     /**
-     * widths[i][1] divided by the font size, e.g. 1200 at size 12 gives 100. Out-of-range indexes
+     * widths[i][Word.KERN_MPS] divided by the font size, e.g. 1200 at size 12 gives 100. Out-of-range indexes
      * or a zero font size give 0.
      */
     public int getAdjustmentThousandsthsOfEM(final int i) {
     	if (i >= 0 && i <= widths.length - 1 && cachedFontSize != 0.0f)
-    		return (int)(widths[i][1] / cachedFontSize);
+    		return (int)(widths[i][Word.KERN_MPS] / cachedFontSize);
 		return 0;
 	}
 	

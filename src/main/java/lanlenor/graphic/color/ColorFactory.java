@@ -1,5 +1,6 @@
 package lanlenor.graphic.color;
 
+import lanlenor.common.Errors;
 import lanlenor.logging.Logger;
 
 public class ColorFactory {
@@ -45,7 +46,7 @@ public class ColorFactory {
             catch(NumberFormatException e) {
                 Logger.getLogger("lanlenor")
                       .warning(ColorFactory.class, "make",
-                               "230 Cannot convert %s to a color, using red", s);
+                               Errors.ERR_230_BAD_COLOR, s);
                 // A bad hex string yields red, while an unknown name yields black.
                 c = SimpleColor.red; 
             }
