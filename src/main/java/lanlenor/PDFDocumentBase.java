@@ -917,11 +917,11 @@ public abstract class PDFDocumentBase extends ObjectWithAttributesAdapter {
 	 * Sets the watermark for this document. The watermark block is just another
 	 * Table. When this method is called the input can be null.
 	 * 
-	 * @param newHeader
+	 * @param newWatermark
 	 *            the new Watermark or null
 	 */
-	public void setWatermark(Watermark newHeader) {
-		this.watermark_ = newHeader;
+	public void setWatermark(Watermark newWatermark) {
+		this.watermark_ = newWatermark;
 		// Note that the watermark can be null and this is not an error.
 		if (this.watermark_ != null) {
 			this.watermark_.setParent(this);

@@ -32,6 +32,7 @@ import lanlenor.interfaces.ITextObject;
 import lanlenor.interfaces.Writeable;
 import lanlenor.interfaces.Writeable2;
 import lanlenor.logging.Logger;
+import lanlenor.tables.DefaultPriorities;
 import lanlenor.tables.Table;
 import lanlenor.text.Line;
 
@@ -526,7 +527,7 @@ public class Page extends PDFDictionary implements IPage {
                     HasPriority hasp = (HasPriority) writeableGraphics[i];
                     // Graphics with priority above 100 are held back and drawn after the text, so
                     // they appear on top of it.
-                    if (hasp.getPriority() > 100) {
+                    if (hasp.getPriority() > DefaultPriorities.TEXT_PRIORITY_NUMERIC) {
                         skip = true;
                         highPriorityGraphics.add(writeableGraphics[i]);
                     }

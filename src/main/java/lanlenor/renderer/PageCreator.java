@@ -14,6 +14,7 @@ import lanlenor.common.Position;
 import lanlenor.common.Version;
 import lanlenor.external.ImageXObject;
 import lanlenor.instructions.InstructionBlock;
+import lanlenor.tables.DefaultPriorities;
 import lanlenor.tables.Table;
 import lanlenor.text.TextBlock;
 
@@ -151,7 +152,7 @@ public class PageCreator {
 		/* if there is a watermark, screw it on... this is possible because of the variables
 		 * calculated above */
 		if (watermark != null) {
-			watermark.setAttribute("priority", "-100");
+			watermark.setAttribute("priority", DefaultPriorities.WATERMARK_PRIORITY);
 			
 			String s = watermark.getStringNonInherited("absolute-x");
 			int power = 1000;
