@@ -94,7 +94,7 @@ package lanlenor.common;
 		public static final String ERR_367_ILLEGAL_ACCESS_EXCEPTION = "367 Illegal Access exception calling method %s";
 		public static final String ERR_368_INVOCATION_TARGET_EXCEPTION = "368 Invocation Target exception calling method %s";
         
-        public static final String ERR_380_TTF_NO_GLPYH_INDEX = "380 No glyph index found for character code %s";
+        public static final String ERR_380_TTF_NO_GLYPH_INDEX = "380 No glyph index found for character code %s";
         public static final String ERR_381_TTF_OUT_OF_RANGE = "381 Out of range getting metrics for character code %s";
         
 		public static final String ERR_500_CAUGHT_EXCEPTION = "500 Caught Exception [%s]";

@@ -4,6 +4,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.Map;
 
+import lanlenor.common.Errors;
 import lanlenor.common.Names;
 import lanlenor.common.LANLENORException;
 import lanlenor.interfaces.IObjectNumberer;
@@ -161,7 +162,7 @@ public class CIDFontType2 extends TrueTypeFont implements Writeable, Cloneable
     {
       Logger.getLogger("lanlenor").warning(this.getClass(),
                                          "getWidthOf",
-                                         "380 No glyph index found for character code %s",
+                                         Errors.ERR_380_TTF_NO_GLYPH_INDEX,
                                          CharUtils.expandCharacterCode(characterCode));
       // Fallback is 1000 units scaled by size, e.g. 12000 at size 12.
       return (int)(1000.0f * size);
@@ -181,7 +182,7 @@ public class CIDFontType2 extends TrueTypeFont implements Writeable, Cloneable
 
           Logger.getLogger("lanlenor").warning(this.getClass(),
                                              "getWidthOf",
-                                             "381 Out of range getting metrics for character code %s",
+                                             Errors.ERR_381_TTF_OUT_OF_RANGE,
                                              CharUtils.expandCharacterCode(characterCode));
           return (int)(1000.0f * size);
         }

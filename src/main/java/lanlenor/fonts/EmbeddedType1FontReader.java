@@ -16,6 +16,7 @@ import lanlenor.common.LANLENORException;
 import lanlenor.common.Names;
 import lanlenor.interfaces.IFont;
 import lanlenor.renderer.Name;
+import lanlenor.truetype.FontDescriptorFlags;
 import lanlenor.truetype.WinAnsiEncoding;
 
 /**
@@ -666,10 +667,10 @@ public class EmbeddedType1FontReader {
 		// angle -12 gives 1|4|64 = 69; a proportional upright one gives 4.
 		int flags = 0;
 		if (isFixedPitch_)
-			flags |= 1;
+			flags |= FontDescriptorFlags.FLAGS_FIXEDWIDTH;
 		if (italicAngle_ != 0)
-			flags |= 64;
-		flags |= 4;	// or it could be font specific? -- possible but most fonts
+			flags |= FontDescriptorFlags.FLAGS_ITALIC;
+		flags |= FontDescriptorFlags.FLAGS_SYMBOLIC;	// or it could be font specific? -- possible but most fonts
 								// even name ones like "Baskerville Old Face" are not??
 		descriptor.setFlags(flags);
 

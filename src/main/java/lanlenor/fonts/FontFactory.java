@@ -4,6 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import lanlenor.ObjectWithAttributes;
+import lanlenor.common.Errors;
 import lanlenor.common.LANLENORException;
 import lanlenor.fonts.generated.Courier;
 import lanlenor.fonts.generated.CourierBold;
@@ -102,7 +103,7 @@ class FontFactory implements IFontFactory
         // Whitespace-only names count as empty. This path does not cache anything in the map.
         if((fontName==null) || (fontName.trim().length()==0))
         {
-            Logger.getLogger("lanlenor").warning(FontFactory.class,"getFont","210 Empty or null font-name using %s",fallback.getBaseFont().getValue());
+            Logger.getLogger("lanlenor").warning(FontFactory.class,"getFont",Errors.ERR_210_BAD_FONT_NAME,fallback.getBaseFont().getValue());
 
             result=fallback;
         }
@@ -116,7 +117,7 @@ class FontFactory implements IFontFactory
             {
                 Object[] params={fontName,fallback.getBaseFont().getValue()};
 
-                Logger.getLogger("lanlenor").warning(FontFactory.class,"getFont","211 Font %s used but not defined, using %s",params);
+                Logger.getLogger("lanlenor").warning(FontFactory.class,"getFont",Errors.ERR_211_FONT_NOT_DEFINED,params);
 
                 result=fallback;
                 // Caching the fallback under the missing name means warning 211 is logged only
@@ -236,11 +237,11 @@ class FontFactory implements IFontFactory
                 catch(LANLENORException e)
                 {
 
-                    Logger.getLogger("lanlenor").warning(FontFactory.class,"makeTTFont","500 Caught Exception [%s]",e.getMessage());
+                    Logger.getLogger("lanlenor").warning(FontFactory.class,"makeTTFont",Errors.ERR_500_CAUGHT_EXCEPTION,e.getMessage());
 
                     Object[] params={name,filename,fallback.getBaseFont().getValue()};
 
-                    Logger.getLogger("lanlenor").warning(FontFactory.class,"makeTTFont","212 Failed to load truetype font %s from file %s using %s",params);
+                    Logger.getLogger("lanlenor").warning(FontFactory.class,"makeTTFont",Errors.ERR_212_LOAD_FAILED,params);
 
                     // The name now maps to the fallback, so later lookups return it without a
                     // warning.
@@ -251,7 +252,7 @@ class FontFactory implements IFontFactory
                     // Same fallback as above, but the exception's message is not logged.
                     Object[] params={name,filename,fallback.getBaseFont().getValue()};
 
-                    Logger.getLogger("lanlenor").warning(FontFactory.class,"makeTTFont","212 Failed to load truetype font %s from file %s using %s",params);
+                    Logger.getLogger("lanlenor").warning(FontFactory.class,"makeTTFont",Errors.ERR_212_LOAD_FAILED,params);
 
                     map.put(name.toLowerCase(),fallback);
                 }
@@ -306,11 +307,11 @@ class FontFactory implements IFontFactory
                 {
                     e.printStackTrace();
 
-                    Logger.getLogger("lanlenor").warning(FontFactory.class,"makeType1Font","500 Caught Exception [%s]",e.getMessage());
+                    Logger.getLogger("lanlenor").warning(FontFactory.class,"makeType1Font",Errors.ERR_500_CAUGHT_EXCEPTION,e.getMessage());
 
                     Object[] params={name,filename,fallback.getBaseFont().getValue()};
 
-                    Logger.getLogger("lanlenor").warning(FontFactory.class,"makeType1Font","213 Failed to load Type 1 font %s from file %s using %s",params);
+                    Logger.getLogger("lanlenor").warning(FontFactory.class,"makeType1Font",Errors.ERR_213_LOAD_FAILED,params);
 
                     map.put(name.toLowerCase(),fallback);
                 }
@@ -318,7 +319,7 @@ class FontFactory implements IFontFactory
                 {
                     Object[] params={name,filename,fallback.getBaseFont().getValue()};
 
-                    Logger.getLogger("lanlenor").warning(FontFactory.class,"makeType1Font","212 Failed to load truetype font %s from file %s using %s",params);
+                    Logger.getLogger("lanlenor").warning(FontFactory.class,"makeType1Font",Errors.ERR_212_LOAD_FAILED,params);
 
                     map.put(name.toLowerCase(),fallback);
                 }

@@ -210,7 +210,7 @@ public class TTFFileReader
 	 *
 	 * @return true if every named character is in the set
 	 */
-	private boolean isAbobeRoman()
+	private boolean isAdobeRoman()
 	{
 		boolean isAdobeRoman = true;
 
@@ -291,9 +291,9 @@ public class TTFFileReader
 			for (int entry = 0; entry < pairs; entry++)
 			{
 				// Each data row is read as left glyph, right glyph, then adjustment in font units.
-				int glyph1 = table.data[entry][0];
-				int glyph2 = table.data[entry][1];
-				int adjustment = table.data[entry][2];
+				int glyph1 = table.data[entry][KerningSubTable.INDEX_GLYPH1];
+				int glyph2 = table.data[entry][KerningSubTable.INDEX_GLYPH2];
+				int adjustment = table.data[entry][KerningSubTable.INDEX_ADJUSTMENT];
 
 				// Pairs involving glyph 0 and zero adjustments are dropped.
 				if (glyph1 != 0 && glyph2 != 0 && adjustment != 0)
@@ -386,30 +386,29 @@ public class TTFFileReader
 		//5. flags
 		int flags = 0;
 
-		// PDF descriptor flags are numbered from 1, so shifts 0, 1, 2, 5 and 6 are flags 1, 2, 3,
-		// 6 and 7. Exactly one of symbolic and nonsymbolic is ever set.
-		if (!this.isAbobeRoman())
+		// Exactly one of symbolic and nonsymbolic is ever set.
+		if (!this.isAdobeRoman())
 		{
-			flags |= 1 << (2); //symbolic bit       FONTFLAG_SYMBOLIC
+			flags |= FontDescriptorFlags.FLAGS_SYMBOLIC;
 		}
 		else
 		{
-			flags |= 1 << (5); //Nonsymbolic bit    FONTFLAG_NONSYMBOLIC_LATIN
+			flags |= FontDescriptorFlags.FLAGS_ADOBEROMAN;
 		}
 
 		if (post.isFixedPitch())
 		{
-			flags |= 1 << (0); // fixed pitch   FONTFLAG_FIXEDPITCH  
+			flags |= FontDescriptorFlags.FLAGS_FIXEDWIDTH;
 		}
 
 		if (post.italicAngle != 0)
 		{
-			flags |= 1 << (6); // italic          FONTFLAG_ITALIC     
+			flags |= FontDescriptorFlags.FLAGS_ITALIC;
 		}
 
 		if (pclt != null && pclt.hasSerifs())
 		{
-			flags |= 1 << (1); // serif            FONTFLAG_SERIF
+			flags |= FontDescriptorFlags.FLAGS_SERIF;
 		}
 
 		descriptor.setFlags(flags);
@@ -491,28 +490,28 @@ public class TTFFileReader
 		//5. flags
 		int flags = 0;
 
-		if (!this.isAbobeRoman())
+		if (!this.isAdobeRoman())
 		{
-			flags |= 1 << (2); //symbolic bit       FONTFLAG_SYMBOLIC
+			flags |= FontDescriptorFlags.FLAGS_SYMBOLIC;
 		}
 		else
 		{
-			flags |= 1 << (5); //Nonsymbolic bit    FONTFLAG_NONSYMBOLIC_LATIN
+			flags |= FontDescriptorFlags.FLAGS_ADOBEROMAN;
 		}
 
 		if (post.isFixedPitch())
 		{
-			flags |= 1 << (0); // fixed pitch   FONTFLAG_FIXEDPITCH  
+			flags |= FontDescriptorFlags.FLAGS_FIXEDWIDTH;
 		}
 
 		if (post.italicAngle != 0)
 		{
-			flags |= 1 << (6); // italic          FONTFLAG_ITALIC     
+			flags |= FontDescriptorFlags.FLAGS_ITALIC;
 		}
 
 		if (pclt != null && pclt.hasSerifs())
 		{
-			flags |= 1 << (1); // serif            FONTFLAG_SERIF
+			flags |= FontDescriptorFlags.FLAGS_SERIF;
 		}
 
 

@@ -392,9 +392,9 @@ public class TTFileInMemory implements Cloneable {
         offset_ += 2; // skip head_->direction_hint
         int tmp = readShort();
         if (tmp == 0)
-            head_.formatOfLocaTable = 0;
+            head_.formatOfLocaTable = Head.LOCA_FORMAT_SHORT;
         else
-            head_.formatOfLocaTable = 1;
+            head_.formatOfLocaTable = Head.LOCA_FORMAT_LONG;
         return head_;
     }
 
@@ -469,18 +469,18 @@ public class TTFileInMemory implements Cloneable {
         boolean unicodeMapFound = false;
         for (int i = 0; i < cmap.nTables; i++) {
             CMapEncoding encoding = cmap.encodings[i];
-            if (encoding.platformID == 3 && encoding.encodingID == 1) { // unicode
+            if (encoding.platformID == CMapEncoding.PLATFORM_WINDOWS && encoding.encodingID == CMapEncoding.WINDOWS_ENCODING_UNICODE) {
                 // microsoft
                 unicodeMapFound = true;
                 offset_ = encoding.absoluteOffset;
                 format = readUnsignedShort();
 
                 switch (format) {
-                case 0:
+                case CMapEncoding.FORMAT0_APPLE:
                     // format 0 is not handled; it is not expected for a
                     // microsoft unicode encoding
                     break;
-                case 4:
+                case CMapEncoding.FORMAT4:
                     Format4_Read(metrics, unicodeCodeToGlyphNumber, control,
                             ansiWidths, ansiCodesForUnicodeValue);
                     break;
@@ -506,7 +506,7 @@ public class TTFileInMemory implements Cloneable {
         return results;
     }
 
-    void updateListOfUnicodesForGlpyh(GlyphMetric[] metrics,
+    void updateListOfUnicodesForGlyph(GlyphMetric[] metrics,
             int glyphIndex, int unicodeCode) {
 
         /*
@@ -621,7 +621,7 @@ public class TTFileInMemory implements Cloneable {
 
                 unicodeCodeToGlyphIndex.put(new Integer(characterCode),
                         new Integer(glyphIdx));
-                updateListOfUnicodesForGlpyh(metrics, glyphIdx,
+                updateListOfUnicodesForGlyph(metrics, glyphIdx,
                         characterCode);
                 Format4_UpdateAnsiCodesForUnicodeValue(metrics,
                         ansiWidths, ansiCodesForUnicodeValue, glyphIdx,
@@ -668,7 +668,7 @@ public class TTFileInMemory implements Cloneable {
             /*
              * offsets are relative to start of glyph data and are kept that way
              */
-            if (head.formatOfLocaTable == 1) {
+            if (head.formatOfLocaTable == Head.LOCA_FORMAT_LONG) {
                 glyphOffset = (int) readUnsignedLong();
             }
             else {
@@ -902,9 +902,9 @@ public class TTFileInMemory implements Cloneable {
                 offset_ += SIZEOF_USHORT; // rangeShift - not used
                 sub.data = new int[sub.nPairs][3];
                 for (int j = 0; j < sub.nPairs; j++) {
-                    sub.data[j][0] = readUnsignedShort();
-                    sub.data[j][1] = readUnsignedShort();
-                    sub.data[j][2] = readFWord();
+                    sub.data[j][KerningSubTable.INDEX_GLYPH1] = readUnsignedShort();
+                    sub.data[j][KerningSubTable.INDEX_GLYPH2] = readUnsignedShort();
+                    sub.data[j][KerningSubTable.INDEX_ADJUSTMENT] = readFWord();
                 }
             }
         }

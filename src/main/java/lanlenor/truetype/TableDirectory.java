@@ -59,7 +59,7 @@ public class TableDirectory
 		{
 			// A missing table throws NoSuchTableException, which load catches for the optional
 			// pclt and kern tables.
-			Logger.getLogger("lanlenor").fine(tableDirectoryClass == null ? (tableDirectoryClass = loadClass("lanlenor.truetype.TableDirectory")) : tableDirectoryClass,
+			Logger.getLogger("lanlenor").fine(TableDirectory.class,
 			                                    "getOffsetForTable", "Table %s not found in true type font file", tag);
 			throw new NoSuchTableException(tag);
 		}
@@ -164,27 +164,5 @@ public class TableDirectory
 		// The caller's write position is restored afterwards.
 		file.setOffset(save);
 	} //end write
-
-
-
-	//cached class used for logging, loaded on first use
-
-	static Class tableDirectoryClass;
-
-	/**
-	 * Turns a missing class into NoClassDefFoundError, the same error a class literal gives.
-	 */
-	static Class loadClass(String className)
-	{
-		try
-		{
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
 
 } //end of class
