@@ -6,6 +6,7 @@ import java.awt.image.ImageProducer;
 import java.awt.image.PixelGrabber;
 import java.util.Hashtable;
 
+import lanlenor.common.Errors;
 import lanlenor.logging.Logger;
 
 /**
@@ -79,13 +80,13 @@ public class Consumer implements ImageConsumer {
             if (ImageConsumer.IMAGEABORTED == status_) {
                 Logger.getLogger("lanlenor")
                       .warning(getClass(), "imageStillLoading",
-                              "253 Loading of image file has been aborted");
+                              Errors.ERR_253_CONSUMER_IMAGE_LOAD_ABORTED);
                 throw new ImageFormatException();
             }
             if (ImageConsumer.IMAGEERROR == status_) {
                 Logger.getLogger("lanlenor")
                       .warning(getClass(), "imageStillLoading",
-                              "254 Loading of image file has failed");
+                              Errors.ERR_254_CONSUMER_IMAGE_LOAD_FAILED);
                 throw new ImageFormatException();
             }
             // the pixels can be grabbed once the whole image is done

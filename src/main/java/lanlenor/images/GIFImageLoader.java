@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
 
+import lanlenor.common.Errors;
 import lanlenor.common.Names;
 import lanlenor.common.LANLENORException;
 import lanlenor.external.ImageXObject;
@@ -143,28 +144,28 @@ public class GIFImageLoader extends BaseImageLoader {
             // Every failure logs a warning and returns null, so callers must handle a null image.
             Logger.getLogger("lanlenor")
                   .warning(GIFImageLoader.class, "load",
-                          "259 The GIF file %s could not be parsed",
+                          Errors.ERR_259_GIF_FAILED_TO_READ_DATA,
                           getFileName());
             return null;
         }
         catch (ImageFormatException | ClassCastException ex) {
             Logger.getLogger("lanlenor")
                   .warning(GIFImageLoader.class, "load",
-                          "259 The GIF file %s could not be parsed",
+                          Errors.ERR_259_GIF_FAILED_TO_READ_DATA,
                           getFileName());
             return null;
         }
         catch (MalformedURLException ex) {
             Logger.getLogger("lanlenor")
                   .warning(GIFImageLoader.class, "load",
-                          "259 The GIF file %s could not be parsed",
+                          Errors.ERR_259_GIF_FAILED_TO_READ_DATA,
                           getFileName());
             return null;
         }
         catch (IOException ex) {
             Logger.getLogger("lanlenor")
                   .warning(GIFImageLoader.class, "load",
-                          "259 The GIF file %s could not be parsed",
+                          Errors.ERR_259_GIF_FAILED_TO_READ_DATA,
                           getFileName());
             return null;
         }

@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
+import lanlenor.common.Errors;
 import lanlenor.external.ImageXObject;
 import lanlenor.logging.Logger;
 import lanlenor.renderer.RenderingContext;
@@ -26,9 +27,7 @@ public class ImageLoader
         if(fileName == null || (fileName.trim().length() == 0))
         {
             Logger.getLogger("lanlenor").warning(
-                (imageLoaderClass==null ? 
-                    (imageLoaderClass = classForName("lanlenor.images.ImageLoader")) : 
-                    imageLoaderClass), "load", "250 Image tag has missing file-name attribute " );
+                ImageLoader.class, "load", Errors.ERR_250_BAD_IMAGE_TAG );
              return null;
         }          
         byte[] data = null;
@@ -45,10 +44,8 @@ public class ImageLoader
             catch(IOException ex)
             {
                 Logger.getLogger("lanlenor").warning(
-                    (imageLoaderClass==null ? 
-                        (imageLoaderClass = classForName("lanlenor.images.ImageLoader")) : 
-                        imageLoaderClass), "load", 
-                    "201 image file '%s' specified in image tag does not exist", fileName);
+                    ImageLoader.class, "load", 
+                    Errors.ERR_201_IMAGE_FILE_MISSING, fileName);
                 return null;
             }
         }
@@ -60,10 +57,8 @@ public class ImageLoader
             if(!file.exists())
             {
                 Logger.getLogger("lanlenor").warning( 
-                    (imageLoaderClass==null ? 
-                        (imageLoaderClass = classForName("lanlenor.images.ImageLoader")) : 
-                        imageLoaderClass), "load", 
-                    "201 image file '%s' specified in image tag does not exist", fileName);
+                    ImageLoader.class, "load", 
+                    Errors.ERR_201_IMAGE_FILE_MISSING, fileName);
                  return null;
             }
         
@@ -76,10 +71,8 @@ public class ImageLoader
             catch(IOException ex) 
             {
                Logger.getLogger("lanlenor").warning(  
-                   (imageLoaderClass==null ? 
-                       (imageLoaderClass = classForName("lanlenor.images.ImageLoader")) : 
-                       imageLoaderClass), "load", 
-                   "201 image file '%s' specified in image tag does not exist", fileName);
+                   ImageLoader.class, "load", 
+                   Errors.ERR_201_IMAGE_FILE_MISSING, fileName);
                return null;
             }
          }
@@ -120,21 +113,7 @@ public class ImageLoader
          // Generate a severe message if no loader is found
          Logger.getLogger("lanlenor").severe(  
              getClass(), "load", 
-             "251 No loader can be found for image file %s", fileName);
+             Errors.ERR_251_BAD_IMAGE_DATA, fileName);
          return null;
-    }
-    static Class imageLoaderClass;
-
-    // Resolve a class by name for the logger
-    static Class classForName(String s)
-    {
-        try
-        {
-            return Class.forName(s);
-        }
-        catch(ClassNotFoundException ex)
-        {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
     }
 }

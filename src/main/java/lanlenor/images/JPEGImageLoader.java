@@ -3,6 +3,7 @@ package lanlenor.images;
 import java.util.HashSet;
 import java.util.Set;
 
+import lanlenor.common.Errors;
 import lanlenor.common.JPEGFormatException;
 import lanlenor.common.Names;
 import lanlenor.external.ImageXObject;
@@ -80,7 +81,7 @@ public class JPEGImageLoader extends BaseImageLoader
                 return false; // not found
             bb = readByte();
         }
-        while(bb != -1 || data[offset] == 0);
+        while(bb != SEGMENT_START || data[offset] == 0);
         // When a marker is found return with offset set back to its 0xFF prefix
         offset--;
         return true;
@@ -96,27 +97,25 @@ public class JPEGImageLoader extends BaseImageLoader
         while(!startOfFrameRead)
         {
             byte bb = readByte();
-            if(bb != -1)
+            if(bb != SEGMENT_START)
             // Not at a marker code
             {
                 if(!scanForNextMarker()) // let's try skipping to the next marker
                 {
                     Logger.getLogger("lanlenor").warning( 
-                        (jpegImageLoaderClass==null ? 
-                            (jpegImageLoaderClass = classForName("lanlenor.images.JPEGImageLoader")) : 
-                            jpegImageLoaderClass), "iterateOverSegments", 
-                        "261 Error parsing jpeg file at offset = %s", new Integer(offset - 1));
+                        JPEGImageLoader.class, "iterateOverSegments", 
+                        Errors.ERR_261_JPEG_BAD_OFFSET, new Integer(offset - 1));
                     
-                    throw new JPEGFormatException("261 Error parsing jpeg file at offset = %s");
+                    throw new JPEGFormatException(Errors.ERR_261_JPEG_BAD_OFFSET);
                 }
                 bb = readByte();
             }            
             byte segmentType = readByte();
             int hex = segmentType & 0xFF;
             // Consume successive segment start markers
-            if(segmentType == -1)
+            if(segmentType == SEGMENT_START)
             {
-                while(segmentType == -1)
+                while(segmentType == SEGMENT_START)
                     segmentType = readByte();
             }
             // Check for end of image
@@ -222,28 +221,11 @@ public class JPEGImageLoader extends BaseImageLoader
             // Failed to load JPEG from file %s
             // warning - return null for the image-xobject
             Logger.getLogger("lanlenor").warning( 
-                (jpegImageLoaderClass==null ? 
-                    (jpegImageLoaderClass = classForName("lanlenor.images.JPEGImageLoader")) : 
-                    jpegImageLoaderClass), "load", 
-                "262 Failed to load JPEG from file %s", getFileName());
+                JPEGImageLoader.class, "load", 
+                Errors.ERR_262_JPEG_LOAD_FAILED, getFileName());
             return null;
         }
         image.setNumber(rc.getNext());
         return image;
     } // end Load()
-
-    static Class jpegImageLoaderClass;
-
-    // Resolve a class by name for the logger
-    static Class classForName(String s)
-    {
-        try
-        {
-            return Class.forName(s);
-        }
-        catch(ClassNotFoundException ex)
-        {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
 }

@@ -8,6 +8,7 @@ import java.net.URL;
 import java.util.HashSet;
 import java.util.Set;
 
+import lanlenor.common.Errors;
 import lanlenor.common.JPEGFormatException;
 import lanlenor.common.Names;
 import lanlenor.external.ImageXObject;
@@ -86,7 +87,7 @@ public class JPEGImageLoaderProgressive extends BaseImageLoader
                 return false; // not found
             bb = readByte();
         }
-        while(bb != -1 || data[offset] == 0);
+        while(bb != SEGMENT_START || data[offset] == 0);
         // When a marker is found return with offset set back to its 0xFF prefix
         offset--;
         return true;
@@ -101,27 +102,25 @@ public class JPEGImageLoaderProgressive extends BaseImageLoader
         while(!startOfFrameRead)
         {
             byte bb = readByte();
-            if(bb != -1)
+            if(bb != SEGMENT_START)
             // Not at a marker code
             {
                 if(!scanForNextMarker()) // let's try skipping to the next marker
                 {
                     Logger.getLogger("lanlenor").warning( 
-                        (jpegImageLoaderClass==null ? 
-                            (jpegImageLoaderClass = classForName("lanlenor.images.JPEGImageLoader")) : 
-                            jpegImageLoaderClass), "iterateOverSegments", 
-                        "261 Error parsing jpeg file at offset = %s", new Integer(offset - 1));
+                        JPEGImageLoader.class, "iterateOverSegments", 
+                        Errors.ERR_261_JPEG_BAD_OFFSET, new Integer(offset - 1));
                     
-                    throw new JPEGFormatException("261 Error parsing jpeg file at offset = %s");
+                    throw new JPEGFormatException(Errors.ERR_261_JPEG_BAD_OFFSET);
                 }
                 bb = readByte();
             }            
             byte segmentType = readByte();
             int hex = segmentType & 0xFF;
             // Consume successive segment start markers
-            if(segmentType == -1)
+            if(segmentType == SEGMENT_START)
             {
-                while(segmentType == -1)
+                while(segmentType == SEGMENT_START)
                     segmentType = readByte();
             }
             // Check for end of image
@@ -242,20 +241,16 @@ public class JPEGImageLoaderProgressive extends BaseImageLoader
             // Failed to load JPEG from file %s
             // warning - return null for the image-xobject
 			Logger.getLogger("lanlenor").warning( 
-                (jpegImageLoaderClass==null ? 
-                    (jpegImageLoaderClass = classForName("lanlenor.images.JPEGImageLoader")) : 
-                    jpegImageLoaderClass), "load", 
-                "262 Failed to load JPEG from file %s", getFileName());
+                JPEGImageLoader.class, "load", 
+                Errors.ERR_262_JPEG_LOAD_FAILED, getFileName());
             return null;
         }
         catch( ImageFormatException e)
         {
             // Failed to load JPEG from file %s
 			Logger.getLogger("lanlenor").warning( 
-                (gifImageLoaderClass==null ? 
-                    (gifImageLoaderClass = classForName("lanlenor.images.GIFImageLoader")) : 
-                    gifImageLoaderClass), "load", 
-                "262 Failed to load JPEG from file %s", getFileName());
+                GIFImageLoader.class, "load", 
+                Errors.ERR_262_JPEG_LOAD_FAILED, getFileName());
             // warning - return null for the image-xobject
             return null;
         }
@@ -263,10 +258,8 @@ public class JPEGImageLoaderProgressive extends BaseImageLoader
         {
             // Failed to load JPEG from file %s
 			Logger.getLogger("lanlenor").warning( 
-                (gifImageLoaderClass==null ? 
-                    (gifImageLoaderClass = classForName("lanlenor.images.GIFImageLoader")) : 
-                    gifImageLoaderClass), "load", 
-                "262 Failed to load JPEG from file %s", getFileName());
+                GIFImageLoader.class, "load", 
+                Errors.ERR_262_JPEG_LOAD_FAILED, getFileName());
             // warning - return null for the image-xobject
             return null;
         }
@@ -274,10 +267,8 @@ public class JPEGImageLoaderProgressive extends BaseImageLoader
         {
             // Failed to load JPEG from file %s
 			Logger.getLogger("lanlenor").warning( 
-                (gifImageLoaderClass==null ? 
-                    (gifImageLoaderClass = classForName("lanlenor.images.GIFImageLoader")) : 
-                    gifImageLoaderClass), "load", 
-                "262 Failed to load JPEG from file %s", getFileName());
+                GIFImageLoader.class, "load", 
+                Errors.ERR_262_JPEG_LOAD_FAILED, getFileName());
             // warning - return null for the image-xobject
             return null;
         }
@@ -285,30 +276,12 @@ public class JPEGImageLoaderProgressive extends BaseImageLoader
         {
             // Failed to load JPEG from file %s
 			Logger.getLogger("lanlenor").warning( 
-                (gifImageLoaderClass==null ? 
-                    (gifImageLoaderClass = classForName("lanlenor.images.GIFImageLoader")) : 
-                    gifImageLoaderClass), "load", 
-                "262 Failed to load JPEG from file %s", getFileName());
+                GIFImageLoader.class, "load", 
+                Errors.ERR_262_JPEG_LOAD_FAILED, getFileName());
             // warning - return null for the image-xobject
             return null;
         }    
         image.setNumber(rc.getNext());
         return image;
     } // end Load()
-
-    static Class jpegImageLoaderClass;
-    static Class gifImageLoaderClass;
-
-    // Resolve a class by name for the logger
-    static Class classForName(String s)
-    {
-        try
-        {
-            return Class.forName(s);
-        }
-        catch(ClassNotFoundException ex)
-        {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
 }

@@ -2,6 +2,7 @@ package lanlenor.images;
 
 import java.io.ByteArrayOutputStream;
 
+import lanlenor.common.Errors;
 import lanlenor.common.Names;
 import lanlenor.common.PNGFormatException;
 import lanlenor.external.ImageXObject;
@@ -211,7 +212,7 @@ public class PNGImageLoader extends BaseImageLoader
         if(alphaChannelUsed)
         {
             Logger.getLogger("lanlenor").severe( 
-                getClass(), "Load", "270 PNG files which have the Alpha channel used not display properly");
+                getClass(), "Load", Errors.ERR_270_PNG_BAD_ALPHA);
             return null;
         }
         // colorSpace is RGB, Grayscale or indexed colormap

@@ -23,7 +23,7 @@ class ConditionLoaderImpl extends XMLDestinationAdapter
      * missing or empty name or value, or a value other than true/false, logs a warning and skips
      * the tag.
      */
-    public void startElement(GenericParser reader, String elementName, Map attrs, Iterator playblackListEnumerator)
+    public void startElement(GenericParser reader, String elementName, Map attrs, Iterator playbackListEnumerator)
     {
         if ("condition".equalsIgnoreCase(elementName))
         {

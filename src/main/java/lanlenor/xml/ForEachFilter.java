@@ -10,6 +10,7 @@ import org.w3c.dom.Node;
 import org.w3c.dom.traversal.NodeIterator;
 
 import lanlenor.PDFDocumentBase;
+import lanlenor.common.Errors;
 import lanlenor.logging.Logger;
 import lanlenor.utils.StringHelper;
 
@@ -95,12 +96,12 @@ public abstract class ForEachFilter extends XMLForwardingAdapter
      * registered tag runs its handler, a body being recorded gets a copy, and everything else is
      * forwarded.
      */
-    public void startElement(GenericParser reader, String elementName, Map attrs, Iterator playblackListEnumerator)
+    public void startElement(GenericParser reader, String elementName, Map attrs, Iterator playbackListEnumerator)
     {
         Tag tagProcessor = (Tag) _elements.get(elementName);
         if (_inTOCSoSkipping)
         {
-            getNextInChain().startElement(reader, elementName, attrs, playblackListEnumerator);
+            getNextInChain().startElement(reader, elementName, attrs, playbackListEnumerator);
         } else
         {
             // A <toc> inside a body being recorded is recorded like any element, and handled when
@@ -112,7 +113,7 @@ public abstract class ForEachFilter extends XMLForwardingAdapter
                 // the flag.
                 if ("toc".equals(elementName))
                 {
-                    getNextInChain().startElement(reader, elementName, attrs, playblackListEnumerator);                    
+                    getNextInChain().startElement(reader, elementName, attrs, playbackListEnumerator);                    
                 }
             } else if (getCaching())
             {
@@ -123,7 +124,7 @@ public abstract class ForEachFilter extends XMLForwardingAdapter
                 fes.add(es);
             } else
             {
-                getNextInChain().startElement(reader, elementName, attrs, playblackListEnumerator);
+                getNextInChain().startElement(reader, elementName, attrs, playbackListEnumerator);
             }
         }
     }
@@ -272,13 +273,13 @@ public abstract class ForEachFilter extends XMLForwardingAdapter
                     }
                     else
                     {
-                        Logger.getLogger("lanlenor").warning(getClass(), "ForEachTag.end", "357 foreach tag has no list attribute");
+                        Logger.getLogger("lanlenor").warning(getClass(), "ForEachTag.end", Errors.ERR_357_FOREACH_NO_NAME);
                         return;
                     }
                 }
                 if ((null == iterator) || (iterator.length() == 0))
                 {
-                    Logger.getLogger("lanlenor").warning(getClass(), "ForEachTag.end", "360 foreach tag has no iterator attribute");
+                    Logger.getLogger("lanlenor").warning(getClass(), "ForEachTag.end", Errors.ERR_360_FOREACH_NO_ITERATOR);
                     return;
                 }
                 fes.setName(listName);
@@ -318,7 +319,7 @@ public abstract class ForEachFilter extends XMLForwardingAdapter
                         source = namedObjects.get(parts[0]);
                         if (source == null)
                         {
-                            Logger.getLogger("lanlenor").warning(getClass(), "ForEachTag.end", "358 foreach tag, cannot find named object [%s]", listName);
+                            Logger.getLogger("lanlenor").warning(getClass(), "ForEachTag.end", Errors.ERR_358_FOREACH_NO_DATA, listName);
                             return;
                         }
                     } else
@@ -327,14 +328,14 @@ public abstract class ForEachFilter extends XMLForwardingAdapter
                         source = (new MethodFinder()).callMethod(source, parts, true);
                         if (source == null)
                         {
-                            Logger.getLogger("lanlenor").warning(getClass(), "ForEachTag.end", "358 foreach tag, cannot find named object [%s]", listName);
+                            Logger.getLogger("lanlenor").warning(getClass(), "ForEachTag.end", Errors.ERR_358_FOREACH_NO_DATA, listName);
                             return;
                         }
                     }
                     // the source must be a Collection to be iterated over.
                     if (!(source instanceof Collection))
                     {
-                        Logger.getLogger("lanlenor").warning(getClass(), "ForEachTag.end", "359 foreach tag, object [%s] does not implement Collection", listName);
+                        Logger.getLogger("lanlenor").warning(getClass(), "ForEachTag.end", Errors.ERR_359_FOREACH_NOT_COLLECTION, listName);
                         return;
                     }
                     if (source instanceof Collection)

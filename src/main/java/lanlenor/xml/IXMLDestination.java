@@ -13,7 +13,7 @@ public interface IXMLDestination {
 	 * @param atts The attributes attached to the element, or null
 	 */
 	public void startElement(GenericParser reader, String name, Map atts,
-			Iterator playblackListEnumerator);
+			Iterator playbackListEnumerator);
 
 	/**
 	 * Signals the close of an element by name.

@@ -24,7 +24,7 @@ public class MergeLoader extends XMLDestinationAdapter {
 	}
 
 	public void startElement(GenericParser reader, String name, Map atts,
-			Iterator playblackListEnumerator) {
+			Iterator playbackListEnumerator) {
 		if (finished_) {
 			return;
 		}
@@ -41,7 +41,7 @@ public class MergeLoader extends XMLDestinationAdapter {
 		}
 
 		if (inTarget_) {
-			getNextInChain().startElement(reader, name, atts, playblackListEnumerator);
+			getNextInChain().startElement(reader, name, atts, playbackListEnumerator);
 		}
 	}
 

@@ -4,6 +4,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
+import lanlenor.common.Errors;
 import lanlenor.logging.Logger;
 
 /**
@@ -17,7 +18,7 @@ public class MethodFinder {
         boolean debug = false;
         // Trace output goes to stdout only when the system property lanlenor.debug is exactly
         // "true".
-        String debugSetting = (String)System.getProperty("lanlenor.debug");
+        String debugSetting = System.getProperty("lanlenor.debug");
         if(debugSetting!=null)
             if(debugSetting.equals("true"))
                 debug = true;
@@ -50,7 +51,7 @@ public class MethodFinder {
           // nothing to look the next part up on
           if( invocationTarget == null )
           {
-              Logger.getLogger().warning(getClass(),"start","361 the merged field [%s] returned null",foundSoFar.toString());
+              Logger.getLogger().warning(getClass(),"start",Errors.ERR_361_MERGED_FIELD_RETURNED_NULL,foundSoFar.toString());
               return null;
           }
           
@@ -110,7 +111,7 @@ public class MethodFinder {
               
               if(myField==null && myMethod==null )
               {
-                  Logger.getLogger().warning(getClass(),"start","356 method attribute, cannot find method/property/member called %s",foundSoFar.toString());
+                  Logger.getLogger().warning(getClass(),"start",Errors.ERR_356_MERGE_NO_METHOD,foundSoFar.toString());
                   return null;
               }
               
@@ -129,30 +130,30 @@ public class MethodFinder {
               
           }catch(SecurityException se)
           {
-              Logger.getLogger().warning(getClass(),"start","363 Security exception calling method %s",foundSoFar.toString());
+              Logger.getLogger().warning(getClass(),"start",Errors.ERR_363_SECURITY_EXCEPTION,foundSoFar.toString());
               return null;
           }catch(IllegalArgumentException iae)
           {
-              Logger.getLogger().warning(getClass(),"start","364 Illegal Argument exception calling method %s",foundSoFar.toString());
+              Logger.getLogger().warning(getClass(),"start",Errors.ERR_364_ILLEGAL_ARGUMENT_EXCEPTION,foundSoFar.toString());
               return null;
           }catch(NoSuchMethodException nsme)
           {
-              Logger.getLogger().warning(getClass(),"start","366 No Such Method exception calling method %s",foundSoFar.toString());
+              Logger.getLogger().warning(getClass(),"start",Errors.ERR_366_NO_SUCH_METHOD_EXCEPTION,foundSoFar.toString());
               return null;
           }catch(IllegalAccessException iae)
           {
-              Logger.getLogger().warning(getClass(),"start","367 Illegal Access exception calling method %s",foundSoFar.toString());
+              Logger.getLogger().warning(getClass(),"start",Errors.ERR_367_ILLEGAL_ACCESS_EXCEPTION,foundSoFar.toString());
               return null;
           }catch(InvocationTargetException ite)
           {
-              Logger.getLogger().warning(getClass(),"start","368 Invocation Target exception calling method %s",foundSoFar.toString());
+              Logger.getLogger().warning(getClass(),"start",Errors.ERR_368_INVOCATION_TARGET_EXCEPTION,foundSoFar.toString());
               return null;
           }
           
           // A null result ends the walk, since there is nothing to look the next part up on.
           if(resultObj==null)
           {
-              Logger.getLogger().warning(getClass(),"start","361 the merged field [%s] returned null",foundSoFar.toString());
+              Logger.getLogger().warning(getClass(),"start",Errors.ERR_361_MERGED_FIELD_RETURNED_NULL,foundSoFar.toString());
               return null;
           }
           

@@ -27,6 +27,7 @@ import org.xml.sax.SAXParseException;
 
 import lanlenor.PDFDocumentBase;
 import lanlenor.TOCEntry;
+import lanlenor.common.Errors;
 import lanlenor.common.LANLENORException;
 import lanlenor.logging.Logger;
 import lanlenor.utils.StreamHelper;
@@ -456,18 +457,16 @@ public class SAXLoader
        {
 		   Object[] params = { spe.getMessage() , new Integer(spe.getLineNumber()) } ;
 		   spe.printStackTrace();
-		   // documentLoaderClass is looked up on first use and kept in the static field for later
-		   // log calls.
 		   Logger.getLogger( "lanlenor" ).severe( 
-		   	documentLoaderClass == null ? documentLoaderClass=classForName("lanlenor.xml.DocumentLoader") : documentLoaderClass, "load", 
-		   	"204 Error parsing XML [%s] at line %s", params );
+		   	DocumentLoader.class, "load", 
+		   	Errors.ERR_204_SAX_PARSE_EXCEPTION, params );
 		   throw new LANLENORException ( spe );
        }
        catch ( SAXException se )
        {
            Object[] params = { se.getMessage() } ;
 		   Logger.getLogger( "lanlenor" ).severe( 
-		   	documentLoaderClass == null ? documentLoaderClass=classForName("lanlenor.xml.DocumentLoader") : documentLoaderClass, "load", 
+		   	DocumentLoader.class, "load", 
 		   	"caught org.xml.sax.SAXException parsing input xml, error = %s ", params );
 
            System.out.println("\n\n***************\n\n");
@@ -488,7 +487,7 @@ public class SAXLoader
        catch ( ParserConfigurationException pce )
        {
 		   Logger.getLogger( "lanlenor" ).severe( 
-		   	documentLoaderClass == null ? documentLoaderClass=classForName("lanlenor.xml.DocumentLoader") : documentLoaderClass, "load", 
+		   	DocumentLoader.class, "load", 
 		   	"caught javax.xml.parsers.ParserConfigurationException parsing input xml, %s", pce.getMessage() );
 
            throw new LANLENORException( pce );
@@ -496,7 +495,7 @@ public class SAXLoader
        catch ( IOException ioe )
        {
 		   Logger.getLogger( "lanlenor" ).severe( 
-		   	documentLoaderClass == null ? documentLoaderClass=classForName("lanlenor.xml.DocumentLoader") : documentLoaderClass, "load", 
+		   	DocumentLoader.class, "load", 
 		   	"caught java.io.IOException parsing input xml, %s", ioe.getMessage() );
 
            throw new LANLENORException( ioe );
@@ -513,7 +512,7 @@ public class SAXLoader
    	   // Without data XML the <merge> tag is ignored after a warning.
    	   if ( _dataLoadSource == LOAD_SOURCE_NONE )
        {
-           Logger.getLogger( "lanlenor" ).warning( getClass(), "mergeCallback", "351 <merge> tag found but no data xml" );
+           Logger.getLogger( "lanlenor" ).warning( getClass(), "mergeCallback", Errors.ERR_351_MERGE_BUT_NO_DATA );
            return;
        }
        
@@ -538,15 +537,15 @@ public class SAXLoader
 		   Object[] params = { spe.getMessage() , new Integer(spe.getLineNumber()) } ;
 		   spe.printStackTrace();
 		   Logger.getLogger( "lanlenor" ).severe( 
-		   	documentLoaderClass == null ? documentLoaderClass=classForName("lanlenor.xml.DocumentLoader") : documentLoaderClass, "load", 
-		   	"204 Error parsing XML [%s] at line %s", params );
+		   	DocumentLoader.class, "load", 
+		   	Errors.ERR_204_SAX_PARSE_EXCEPTION, params );
 		   throw new LANLENORException ( spe );
       }
       catch ( SAXException se )
       {
           Object[] params = { se.getMessage() } ;
 		   Logger.getLogger( "lanlenor" ).severe( 
-		   	documentLoaderClass == null ? documentLoaderClass=classForName("lanlenor.xml.DocumentLoader") : documentLoaderClass, "load", 
+		   	DocumentLoader.class, "load", 
 		   	"caught org.xml.sax.SAXException parsing input xml, error = %s ", params );
 
           System.out.println("\n\n***************\n\n");
@@ -565,7 +564,7 @@ public class SAXLoader
       catch ( ParserConfigurationException pce )
       {
 		   Logger.getLogger( "lanlenor" ).severe( 
-		   	documentLoaderClass == null ? documentLoaderClass=classForName("lanlenor.xml.DocumentLoader") : documentLoaderClass, "load", 
+		   	DocumentLoader.class, "load", 
 		   	"caught javax.xml.parsers.ParserConfigurationException parsing input xml, %s", pce.getMessage() );
 
           throw new LANLENORException( pce );
@@ -573,7 +572,7 @@ public class SAXLoader
       catch ( IOException ioe )
       {
 		   Logger.getLogger( "lanlenor" ).severe( 
-		   	documentLoaderClass == null ? documentLoaderClass=classForName("lanlenor.xml.DocumentLoader") : documentLoaderClass, "load", 
+		   	DocumentLoader.class, "load", 
 		   	"caught java.io.IOException parsing input xml, %s", ioe.getMessage() );
 
           throw new LANLENORException( ioe );
@@ -594,7 +593,7 @@ public class SAXLoader
     	
         if ( _dataLoadSource == LOAD_SOURCE_NONE )
         {
-            Logger.getLogger().warning( getClass(), "mergeCallback", "351 <merge> tag found but no data xml" );
+            Logger.getLogger().warning( getClass(), "mergeCallback", Errors.ERR_351_MERGE_BUT_NO_DATA );
             return;
         }
 
@@ -790,7 +789,7 @@ public class SAXLoader
         // Returns null rather than an empty iterator when there is no data XML.
         if ( _dataLoadSource == LOAD_SOURCE_NONE )
         {
-            Logger.getLogger().warning( getClass(), "mergeCallback", "351 <merge> tag found but no data xml" );
+            Logger.getLogger().warning( getClass(), "mergeCallback", Errors.ERR_351_MERGE_BUT_NO_DATA );
             return null;
         }
 
@@ -886,7 +885,7 @@ public class SAXLoader
 
 	    if ( _dataLoadSource == LOAD_SOURCE_NONE )
 	    {
-	        Logger.getLogger().warning( getClass(), "mergeCallback", "351 <merge> tag found but no data xml" );
+	        Logger.getLogger().warning( getClass(), "mergeCallback", Errors.ERR_351_MERGE_BUT_NO_DATA );
 	        return result;
 	    }
 	
@@ -968,21 +967,4 @@ public class SAXLoader
 	
 	    return result;
 	}
-
-   /*
-    * Looks up and caches the class used as the source of the error log entries
-    */
-   static Class documentLoaderClass;
-   /**
-    * A missing class becomes NoClassDefFoundError, an Error, so the catch blocks that log through
-    * this need no extra handling.
-    */
-   static Class classForName( String className )
-   {
-   	try{
-   		return Class.forName(className);
-   	} catch (ClassNotFoundException e) {
-   		throw new NoClassDefFoundError(e.getMessage());
-   	}
-   }
 }

@@ -18,6 +18,7 @@ import lanlenor.PDFDocumentBase;
 import lanlenor.Sequence;
 import lanlenor.Style;
 import lanlenor.TOCEntry;
+import lanlenor.common.Errors;
 import lanlenor.common.KeywordAliasManager;
 import lanlenor.common.Version;
 import lanlenor.common.LANLENORException;
@@ -77,7 +78,7 @@ public class SAXLoaderImpl implements IXMLDestination {
     
     //The maximum number of rows which can be added to a table before
     //forcing a layout.
-    private int maxRowsBeforeRendering = 130;
+    private int maxRowsBeforeRendering = MAX_ROWS_INITIAL;
     private static final int MAX_ROWS_INCREMENT = 10;
     private static final int MAX_ROWS_INITIAL = 130;
 
@@ -803,10 +804,10 @@ public class SAXLoaderImpl implements IXMLDestination {
     /**
      * Called by the parser at the start of each element.
      */
-    public void startElement(GenericParser reader, String elementName, Map attrs, Iterator playblackListEnumerator) {
+    public void startElement(GenericParser reader, String elementName, Map attrs, Iterator playbackListEnumerator) {
         Tag tag = (Tag) elements.get(elementName);
         if (tag != null) {
-        	tag.startIfConditionAllows(reader, attrs, playblackListEnumerator);
+        	tag.startIfConditionAllows(reader, attrs, playbackListEnumerator);
         }
         else {
             Logger.getLogger("lanlenor").warning(getClass(), "startElement", 
@@ -855,7 +856,7 @@ public class SAXLoaderImpl implements IXMLDestination {
             if (translated == null) {
                 Logger.getLogger("lanlenor").warning(getClass(), 
                                 "applyAttributes", 
-                                "350 Found unknown attribute [%s]", name);
+                                Errors.ERR_350_UNKNOWN_ATTRIBUTE, name);
             }
             else
                 object.setAttribute(translated, (String) attrs.get(name));
@@ -1192,7 +1193,7 @@ public class SAXLoaderImpl implements IXMLDestination {
          
             if (target == null || target.length() == 0) {
                 Logger.getLogger("lanlenor").warning(getClass(), "merge.end", 
-                            "352 merge found without source-element-name attribute");
+                            Errors.ERR_352_MERGE_ELEMENT_MISSING_NAME);
             }                
             else {
             	_parentLoader.mergeCallback(target);
@@ -1207,7 +1208,7 @@ public class SAXLoaderImpl implements IXMLDestination {
 
              if (xpath == null || xpath.length() == 0) {
                  Logger.getLogger().warning(getClass(), "merge.end", 
-                                "352 merge found without source-element-name attribute");
+                                Errors.ERR_352_MERGE_ELEMENT_MISSING_NAME);
              }                
              else {
              	_parentLoader.insertValue(root,xpath);
@@ -1222,7 +1223,7 @@ public class SAXLoaderImpl implements IXMLDestination {
          
             if (target == null || target.length() == 0) {
                 Logger.getLogger("lanlenor").warning(getClass(), "MergeFieldTag.end", 
-                            "352 merge found without source-element-name attribute");
+                            Errors.ERR_352_MERGE_ELEMENT_MISSING_NAME);
             }
             else {
                 Map namedObjects = document.getNamedObjects();                    
@@ -1245,7 +1246,7 @@ public class SAXLoaderImpl implements IXMLDestination {
                 }
                                     
                 if (result == null) {
-                    Logger.getLogger().warning(getClass(), "start", "354 method attribute, cannot find object called %s", target);
+                    Logger.getLogger().warning(getClass(), "start", Errors.ERR_354_MERGE_NO_OBJECT, target);
                     return;
                 } 
                 
@@ -1419,7 +1420,7 @@ public class SAXLoaderImpl implements IXMLDestination {
 			    TOCEntry e = (TOCEntry) uids_.get(uid.toLowerCase());
 			    if (e == null) {
 			        Logger.getLogger("lanlenor").warning(getClass(), "start", 
-			        "202 <xref> element has uid attribute of '%s' which does not exist", uid);
+			        Errors.ERR_202_XREF_TARGET_MISSING, uid);
 			    }
 	    		else {
 	    		    //Get text of xref. If not specified, use TOC content
@@ -1498,7 +1499,7 @@ public class SAXLoaderImpl implements IXMLDestination {
                     sequence.setAttribute("auto-outline-level", (String) attrs.get("level"));
                     sequence.setAttribute("destination", (String) attrs.get("destination"));
                     sequence.setAttribute("auto-outline-text", name);
-                    sequence.setAttribute("auto-outline-key", as.get(10));
+                    sequence.setAttribute("auto-outline-key", as.get(AutoSequence.MAX));
                     sequence.setAttribute("uid", uid);
                     sequence.setAttribute("auto-outline-open", String.valueOf("true".equals(outline)));
                 }

@@ -179,13 +179,13 @@ public class TOCLoaderImpl extends XMLDestinationAdapter
 	 * @param reader the XML parser
 	 * @param elementName
 	 * @param attrs
-	 * @param playblackListEnumerator
+	 * @param playbackListEnumerator
 	 */
 	public void startElement(
 		GenericParser reader,
 		String elementName,
 		Map attrs,
-		Iterator playblackListEnumerator) {
+		Iterator playbackListEnumerator) {
 		// Inside <toc> every start element is cached, including auto-sequence tags, which are then
 		// not processed. Attributes are copied so the cache does not keep the parser's map.
 		if (_inTOCElement) {

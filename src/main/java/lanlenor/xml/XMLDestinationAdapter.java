@@ -18,7 +18,7 @@ public abstract class XMLDestinationAdapter implements IXMLDestination
 
     //Implementation of the IXMLDestination interface.
     public abstract void startElement(GenericParser reader, String elementName, Map attributes,
-    		Iterator playblackListEnumerator );
+    		Iterator playbackListEnumerator );
 
     /**
      * By default events are discarded; subclasses override only the events they need.

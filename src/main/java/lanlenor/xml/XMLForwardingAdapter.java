@@ -23,9 +23,9 @@ public class XMLForwardingAdapter
         getNextInChain().endElement( elementName );
     }
 
-    public void startElement( GenericParser reader, String elementName, Map attrs, Iterator playblackListEnumerator )
+    public void startElement( GenericParser reader, String elementName, Map attrs, Iterator playbackListEnumerator )
     {
-        getNextInChain().startElement( reader, elementName, attrs, playblackListEnumerator );
+        getNextInChain().startElement( reader, elementName, attrs, playbackListEnumerator );
     }
 
 	public void putUID(String uid, Object info) {

@@ -144,7 +144,7 @@ public class ConditionFilterObject extends XMLForwardingAdapter {
 	 *@param  attrs  The element attributes.
 	 */
 	public void startElement(GenericParser reader, String elementName, Map attrs,
-		 	Iterator playblackListEnumerator )
+		 	Iterator playbackListEnumerator )
 	{
 		// Check to see if we process the tag here.
 		Tag tagProcessor = (Tag) elements_.get( elementName );
@@ -155,15 +155,15 @@ public class ConditionFilterObject extends XMLForwardingAdapter {
 				// When replaying a cached list, a skipped block is consumed here in one pass;
 				// without a list, skipping suppresses events one by one until the matching end
 				// tag.
-				if(playblackListEnumerator!=null){
+				if(playbackListEnumerator!=null){
 					// Scroll the playback list to the element that terminates this conditional
 					// ignoring (but counting) any sub-if statements
 					int ifStackDepth = 1;
 					// Depth counts if/ifnot starts and ends: <if><if></if></if> goes 1, 2, 1, 0
 					// and stops after the outer end. If the list runs out first, the loop just
 					// ends.
-					while(ifStackDepth > 0 && playblackListEnumerator.hasNext()){
-						CachedXMLElement e = (CachedXMLElement)playblackListEnumerator.next();
+					while(ifStackDepth > 0 && playbackListEnumerator.hasNext()){
+						CachedXMLElement e = (CachedXMLElement)playbackListEnumerator.next();
 						if(e instanceof CachedXMLElementEnd){
 							CachedXMLElementEnd end = (CachedXMLElementEnd)e;
 							if(end.isIf()||end.isIfNot()){
@@ -184,7 +184,7 @@ public class ConditionFilterObject extends XMLForwardingAdapter {
 				}
 			}
 		} else if ( ! skipping ) {
-			getNextInChain().startElement(reader, elementName, attrs, playblackListEnumerator);
+			getNextInChain().startElement(reader, elementName, attrs, playbackListEnumerator);
 		}
 	}
 

@@ -2,6 +2,7 @@ package lanlenor.xml.conditionfilter;
 
 import java.util.Map;
 
+import lanlenor.common.Errors;
 import lanlenor.logging.Logger;
 import lanlenor.utils.StringHelper;
 import lanlenor.xml.MethodFinder;
@@ -32,7 +33,7 @@ public class IfTagFromObject extends ConditionalTagImplementation
 			// An unresolved object logs a warning and counts as false.
 			if (result == null) {
 				Logger.getLogger().warning(
-						getClass(), "start", "362 if tag, cannot find object called %s", method);
+						getClass(), "start", Errors.ERR_362_IF_NO_OBJECT, method);
 				filter_.pushConditionOntoStack(! testForTrue_);
 			} else {
 				// A non-Boolean result counts as false, so <if> skips the block and <ifnot>
