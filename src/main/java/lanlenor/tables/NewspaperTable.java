@@ -109,7 +109,7 @@ public class NewspaperTable extends Table {
 		 	for(int col=0; col<ncols; col++){
 		 		cell.area.heightKnown = false;
 		 		// A fresh copy is measured so the cell's own formatting is left untouched.
-		 		Cell copy = (Cell)cell.returnUnformattedCopy();
+		 		Cell copy = cell.returnUnformattedCopy();
 		 		copy.setParent(cell.getParent());
 				copy.formatToWidth(colWidthMps_[col], ipage_);
 				copy.recalculateHeight();

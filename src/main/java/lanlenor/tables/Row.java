@@ -16,7 +16,7 @@ public class Row extends ObjectWithAttributes {
 	 */
 	public Row() {
 		//default priority for rows
-		setAttribute("priority", "20");
+		setAttribute("priority", DefaultPriorities.ROW_PRIORITY);
 	}
 
 	/**
@@ -275,7 +275,7 @@ public class Row extends ObjectWithAttributes {
 				overflow.addCell(newCell);
 			}
 			else{
-				overflow.addCell((Cell)cell.shrinkAndReturnOverflow(mps, forced));
+				overflow.addCell(cell.shrinkAndReturnOverflow(mps, forced));
 			}
 			// Forces the next recalculateHeight() to remeasure this cell.
 			cell.area.heightKnown = false;

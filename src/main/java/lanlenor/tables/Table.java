@@ -6,6 +6,7 @@ import java.util.StringTokenizer;
 import lanlenor.Block;
 import lanlenor.common.AreaProperties;
 import lanlenor.common.Convert;
+import lanlenor.common.Errors;
 import lanlenor.common.PaginationException;
 import lanlenor.interfaces.IPage;
 import lanlenor.logging.Logger;
@@ -37,7 +38,7 @@ public class Table extends Block
 
     public Table()
     {
-        setAttribute("priority","10");
+        setAttribute("priority", DefaultPriorities.TABLE_PRIORITY);
     }
 
     /**
@@ -197,8 +198,8 @@ public class Table extends Block
 				if (nCols != maxCols)
 				{
 					Object params[] = { widths, new Integer(maxCols) };
-					Logger.getLogger("lanlenor").warning(tableClass==null?(tableClass=classForName("lanlenor.tables.Table")):tableClass, "formatToWidthImpl",
-					        "220 Number of columns in widths attribute [%s] is not the same as number of cells in each row in table i.e. %s", params);
+					Logger.getLogger("lanlenor").warning(Table.class, "formatToWidthImpl",
+					        Errors.ERR_220_BAD_WIDTHS, params);
 					if (maxCols > nCols)
 					{
 						widths = calculateWidthString(maxCols);
@@ -550,18 +551,4 @@ public class Table extends Block
 	 * Shared by all tables, counting rows that did not fit; logged every 1000.
 	 */
 	private static int calls=0;
-	static Class tableClass;
-    /**
-     * ClassNotFoundException is rethrown as an unchecked error.
-     */
-    static Class classForName(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

@@ -48,9 +48,9 @@ public class AutoSequenceWord extends Word {
 
       AutoSequence seq = doc.getAutoSequence();
       if (seq != null) {
-        if (type_ == 1) {
+        if (type_ == AutoSequence.TYPE_NUMBER) {
           text = new StringBuffer(seq.get(level));
-        } else if (type_ == 2) {
+        } else if (type_ == AutoSequence.TYPE_NAME) {
           text = new StringBuffer(seq.getName(level));
         }
 

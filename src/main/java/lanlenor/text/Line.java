@@ -202,7 +202,7 @@ public class Line extends ObjectWithAttributes {
 
       int width = 0;
       for (int x = 0; x < w.widths.length; x++) {
-        width += w.widths[x][0];
+        width += w.widths[x][Word.WIDTH];
       }
       if (width != w.area.width) {
         carryOver = w.area.width - width;

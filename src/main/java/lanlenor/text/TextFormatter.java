@@ -3,6 +3,7 @@ package lanlenor.text;
 import java.util.ArrayList;
 
 import lanlenor.ObjectWithAttributes;
+import lanlenor.common.Errors;
 import lanlenor.interfaces.IPage;
 import lanlenor.logging.Logger;
 
@@ -168,7 +169,7 @@ public class TextFormatter {
 				// but only if any of it can fit
 				if (!word.willAnyContentFitIn(_maxWidth)) {
 					// Issue an error and give up
-					Logger.getLogger("lanlenor").severe(TextFormatter.class, "formatToWidthImpl", "330 Column width is too small for any text, first word is [%s]", firstWord);
+					Logger.getLogger("lanlenor").severe(TextFormatter.class, "formatToWidthImpl", Errors.ERR_330_COL_TO_SMALL, firstWord);
 					return;
 				}
 				// The shrunk word goes back to the queue first and its overflow second, keeping

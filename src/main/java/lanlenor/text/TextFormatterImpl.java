@@ -67,7 +67,7 @@ class TextFormatterImpl {
 					}
 					else if (possibleControlN && ch == 'n') {
 						if (currentWord != null) {
-							currentWord.deleteLastchar();
+							currentWord.deleteLastCharacter();
 							_words.add(currentWord);
 							currentWord = null;
 						}

@@ -165,7 +165,7 @@ public class Word extends ObjectWithAttributes {
 
 	public final void allocateArrays(int nCharacters) {
 	  chars = new char[ nCharacters];
-	  widths = new int[ nCharacters][2];
+	  widths = new int[ nCharacters][SIZEOF_WIDTHS];
 	}
 
 	/**
@@ -237,7 +237,7 @@ public class Word extends ObjectWithAttributes {
             return false;
       if (isDynamic())
         return false;
-      if (widths[0][0] <= mps) {
+      if (widths[0][WIDTH] <= mps) {
         return true;
       } else {
         return false;
@@ -282,7 +282,7 @@ public class Word extends ObjectWithAttributes {
             for(i = widths.length-1; i>=0; i--) {
                 int wordWidth = widths[i][WIDTH] + widths[i][KERN_MPS];
                 if(fitting &&  (available - wordWidth) > 0 ) {
-                    available-=(widths[i][0] + widths[i][KERN_MPS]);
+                    available-=(widths[i][WIDTH] + widths[i][KERN_MPS]);
                     nCharsWhichFit++;
                 } else {
                     fitting = false;
@@ -312,7 +312,7 @@ public class Word extends ObjectWithAttributes {
             for(i=0; i<nWidths; i++) {
                 int wordWidth = widths[i][WIDTH] + widths[i][KERN_MPS];
                 if(fitting &&  (available - wordWidth) > 0 ) {
-                    available-=(widths[i][0] + widths[i][KERN_MPS]);
+                    available-=(widths[i][WIDTH] + widths[i][KERN_MPS]);
                     nCharsWhichFit++;
                 } else {
                     fitting = false;
@@ -436,13 +436,4 @@ public class Word extends ObjectWithAttributes {
     buff.append("} ");
     return buff.toString();
   }
-
-    public void deleteLastchar() {
-      if (characters == null || usedChars == 0) {
-      }
-      else {
-        this.usedChars--;
-      }
-
-    }
 }
