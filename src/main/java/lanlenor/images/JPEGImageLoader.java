@@ -22,7 +22,7 @@ public class JPEGImageLoader extends BaseImageLoader
     int bitsPerSample; // sample precision from the start of frame
 
     // Magic number which identifies a JPEG file
-    private static final byte[] MN =
+    private static final byte[] MAGIC_NUMBER =
     {
         -1, -40
     };
@@ -35,19 +35,19 @@ public class JPEGImageLoader extends BaseImageLoader
     private static final byte END_OF_INFO = -39;
     private static final byte SEGMENT_PROGRESSIVE = -62;
     // Segment types without a length field (TEM and RST0-RST7)
-    private static Set __emptyTypes = new HashSet();
+    private static Set emptyTypes = new HashSet();
 
     static
     {
-        __emptyTypes.add(new Byte((byte) 1));
-        __emptyTypes.add(new Byte((byte) -48));
-        __emptyTypes.add(new Byte((byte) -47));
-        __emptyTypes.add(new Byte((byte) -46));
-        __emptyTypes.add(new Byte((byte) -45));
-        __emptyTypes.add(new Byte((byte) -44));
-        __emptyTypes.add(new Byte((byte) -43));
-        __emptyTypes.add(new Byte((byte) -42));
-        __emptyTypes.add(new Byte((byte) -41));
+        emptyTypes.add(new Byte((byte) 1));
+        emptyTypes.add(new Byte((byte) -48));
+        emptyTypes.add(new Byte((byte) -47));
+        emptyTypes.add(new Byte((byte) -46));
+        emptyTypes.add(new Byte((byte) -45));
+        emptyTypes.add(new Byte((byte) -44));
+        emptyTypes.add(new Byte((byte) -43));
+        emptyTypes.add(new Byte((byte) -42));
+        emptyTypes.add(new Byte((byte) -41));
     }
 
     /**
@@ -64,7 +64,7 @@ public class JPEGImageLoader extends BaseImageLoader
      */
     public static boolean supports(byte[] data)
     {
-        return BaseImageLoader.partialMatch(MN, data);
+        return BaseImageLoader.partialMatch(MAGIC_NUMBER, data);
     }
 
     /**
@@ -124,7 +124,7 @@ public class JPEGImageLoader extends BaseImageLoader
             if (segmentType == SEGMENT_PROGRESSIVE)
                return false;
             // Some segments have no data
-            boolean segmentHasData = !__emptyTypes.contains(new Byte(
+            boolean segmentHasData = !emptyTypes.contains(new Byte(
                 segmentType));
             if(!segmentHasData)
                 continue;
@@ -189,7 +189,7 @@ public class JPEGImageLoader extends BaseImageLoader
         try
         {
             // start at beginning of data
-            offset = MN.length;
+            offset = MAGIC_NUMBER.length;
             boolean formatOK = iterateOverSegments();
             // progressive JPEGs are not handled here
             if(!formatOK)

@@ -28,7 +28,7 @@ public class JPEGImageLoaderProgressive extends BaseImageLoader
     int bitsPerSample; // sample precision from the start of frame
 
     // Magic number which identifies a JPEG file
-    private static final byte[] MN =
+    private static final byte[] MAGIC_NUMBER =
     {
         -1, -40
     };
@@ -41,19 +41,19 @@ public class JPEGImageLoaderProgressive extends BaseImageLoader
     private static final byte END_OF_INFO = -39;
     private static final byte SEGMENT_PROGRESSIVE = -62;
     // Segment types without a length field (TEM and RST0-RST7)
-    private static Set __emptyTypes = new HashSet();
+    private static Set emptyTypes = new HashSet();
 
     static
     {
-        __emptyTypes.add(new Byte((byte) 1));
-        __emptyTypes.add(new Byte((byte) -48));
-        __emptyTypes.add(new Byte((byte) -47));
-        __emptyTypes.add(new Byte((byte) -46));
-        __emptyTypes.add(new Byte((byte) -45));
-        __emptyTypes.add(new Byte((byte) -44));
-        __emptyTypes.add(new Byte((byte) -43));
-        __emptyTypes.add(new Byte((byte) -42));
-        __emptyTypes.add(new Byte((byte) -41));
+        emptyTypes.add(new Byte((byte) 1));
+        emptyTypes.add(new Byte((byte) -48));
+        emptyTypes.add(new Byte((byte) -47));
+        emptyTypes.add(new Byte((byte) -46));
+        emptyTypes.add(new Byte((byte) -45));
+        emptyTypes.add(new Byte((byte) -44));
+        emptyTypes.add(new Byte((byte) -43));
+        emptyTypes.add(new Byte((byte) -42));
+        emptyTypes.add(new Byte((byte) -41));
     }
 
     /**
@@ -70,7 +70,7 @@ public class JPEGImageLoaderProgressive extends BaseImageLoader
      */
     public static boolean supports(byte[] data)
     {
-        return BaseImageLoader.partialMatch(MN, data);
+        return BaseImageLoader.partialMatch(MAGIC_NUMBER, data);
     }
 
     /**
@@ -131,7 +131,7 @@ public class JPEGImageLoaderProgressive extends BaseImageLoader
                 continue;
             }
             // Some segments have no data
-            boolean segmentHasData = !__emptyTypes.contains(new Byte(
+            boolean segmentHasData = !emptyTypes.contains(new Byte(
                 segmentType));
             if(!segmentHasData)
                 continue;

@@ -1483,7 +1483,7 @@ public class SAXLoaderImpl implements IXMLDestination {
             if (i > 0) {
                 AutoSequence as = document.getAutoSequence();
                 String name = as.getName(i);
-                AutoSequenceInline sequence = new AutoSequenceInline(2);
+                AutoSequenceInline sequence = new AutoSequenceInline(AutoSequence.TYPE_NAME);
                 sequence.appendAttributes(currentAttributes);
                 
                 String outline = (String) attrs.get("outline");
@@ -1515,7 +1515,7 @@ public class SAXLoaderImpl implements IXMLDestination {
     //<auto-sequence-get>
     private class AutoSequenceGetTag extends Tag {
         void start(Map attrs) {
-            AutoSequenceInline sequence = new AutoSequenceInline(1);
+            AutoSequenceInline sequence = new AutoSequenceInline(AutoSequence.TYPE_NUMBER);
             sequence.appendAttributes(currentAttributes);
             applyAttributes("auto-sequence-get", sequence, attrs);
             append(sequence);                
