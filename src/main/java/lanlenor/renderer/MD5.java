@@ -11,8 +11,7 @@ public class MD5 {
         try {
 			MessageDigest md5 = MessageDigest.getInstance("MD5");
             md5.update(input);
-            byte[] digest = md5.digest();
-            return digest;
+            return md5.digest();
 		} catch (NoSuchAlgorithmException e) {
            // Every Java platform must provide MD5, so this wrapping should not occur in practice.
            throw new LANLENORException(e);

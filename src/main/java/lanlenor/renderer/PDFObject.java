@@ -92,8 +92,7 @@ public abstract class PDFObject implements Writeable, HasReference, Cloneable {
 	public Object clone() {
 		try {
 			// A shallow copy: the number, generation and any referenced fields are shared.
-			PDFObject clone = (PDFObject) super.clone();
-			return clone;
+			return super.clone();
 		} catch (CloneNotSupportedException e) {
 			throw new LANLENORException(e);
 		}

@@ -233,8 +233,7 @@ public class Page extends PDFDictionary implements IPage {
             // checks.
             if (currentOffsetY - block.area.spacerequired <= endOfPage) {
 
-                Block[] result = new Block[] { block };
-                return result;
+                return new Block[] { block };
             }
         }
 
