@@ -138,8 +138,7 @@ public class EmbeddedType1FontReader {
 	 * sentinel.
 	 */
 	private char next() {
-		char c = chars_[offset_];
-		return c;
+		return chars_[offset_];
 	}
 	/**
 	 * A PostScript name runs to the next whitespace or delimiter, so it may hold '-' or '.'.

@@ -276,8 +276,7 @@ public class TTFileInMemory implements Cloneable {
     }
 
     byte readByte() {
-        byte buf = next();
-        return buf;
+        return next();
     }
 
     int readUnsignedShort() {
