@@ -81,8 +81,7 @@ public class ImageInvocation implements Writeable2, ContainsImage, HasPriority {
             return 0;
         }
         if (!(source instanceof HasPriority)) {
-            int p = source.getInt("priority");
-            return p;
+            return source.getInt("priority");
         }
         else {
             return ((HasPriority)source).getPriority();

@@ -245,8 +245,7 @@ public class SAXLoader
       if ( _dataLoadSource == LOAD_SOURCE_STRING )
       {
 	       InputSource tmp = new InputSource( new ByteArrayInputStream( _dataXML.getBytes( StandardCharsets.UTF_8 ) ) );
-	       InputStream stream = tmp.getByteStream();
-	       return stream;
+	       return tmp.getByteStream();
       }
       else if ( _dataLoadSource == LOAD_SOURCE_FILE )
       {
