@@ -172,8 +172,7 @@ public class Table extends Block
 			if (tmp.length() != 0) tmp.append(",");
 			tmp.append(percent).append("%");
 		}
-		String widths = tmp.toString();
-		return widths;
+		return tmp.toString();
 	}
 
 
