@@ -496,10 +496,10 @@ public abstract class Cell extends ObjectWithAttributes {
 
 	protected int verticalAdjustment()
 	{
-		// Codes 0 and 1 need no offset. Code 2 offsets by all the free space and code 3 by half of
+		// NONE and TOP need no offset. BOTTOM offsets by all the free space and MIDDLE by half of
 		// it.
 		int val = VerticalAlignment.get(this.getString("vertical-align"));
-		if ((val == 0) || (val == 1))
+		if ((val == VerticalAlignment.NONE) || (val == VerticalAlignment.TOP))
 		{
 			return 0;
 		}
@@ -507,14 +507,14 @@ public abstract class Cell extends ObjectWithAttributes {
 		if (spaceForContent <= heightOfContent) return 0; // there isn't any additional space
 
 		int difference = spaceForContent - heightOfContent;
-		if (val == 2)
+		if (val == VerticalAlignment.BOTTOM)
 		{
 			return difference;
 		}
 		else
-		if (val == 3)
+		if (val == VerticalAlignment.MIDDLE)
 		{
-			// Height 10000, padding 500 + 500 and content 6000 leave 3000 free, so code 3 gives
+			// Height 10000, padding 500 + 500 and content 6000 leave 3000 free, so MIDDLE gives
 			// 1500. The integer division rounds down.
 			return difference / 2;
 		}
