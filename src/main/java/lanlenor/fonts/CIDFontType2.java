@@ -229,7 +229,7 @@ public class CIDFontType2 extends TrueTypeFont implements Writeable, Cloneable
     int newGlyphIndex = mappings_.getNewIndexFromUnicode(unicode);
 
 
-    if (newGlyphIndex != -1)
+    if (newGlyphIndex != Mappings.NOMAP)
     {
       return newGlyphIndex;
     }

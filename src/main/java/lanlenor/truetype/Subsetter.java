@@ -401,7 +401,7 @@ public class Subsetter {
             pos += 2;
             oldComposingGlyphIndex = dest_.readUnsignedShort(pos);
             newIndex = mappings_.getNewIndex(oldComposingGlyphIndex);
-            if (newIndex != -1) {
+            if (newIndex != Mappings.NOMAP) {
                 dest_.putUShort(pos, newIndex);
             }
             pos += 2;
