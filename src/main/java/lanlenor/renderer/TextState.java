@@ -85,9 +85,9 @@ public class TextState {
 	
 	private int currentStrokeWidthMps;
 	
-	private double currentStrokeGray = 0.0D;
+	private double currentStrokeGray = GrayValues.DEFAULT_STROKE_GRAY;
 	
-	private double currentFillGray = 100.0D;
+	private double currentFillGray = GrayValues.DEFAULT_FILL_GRAY;
 	
 	private float currentRise = DEFAULT_RISE;
 
