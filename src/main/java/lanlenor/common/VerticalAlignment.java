@@ -17,7 +17,6 @@ public class VerticalAlignment
 	private static String[] translations = {"none", "top", "bottom", "middle", "center"};
 	private static int[] values = {NONE,	TOP, BOTTOM, MIDDLE, MIDDLE};
 
-
 	public static int get(String name)
 	{
 		// A null name gives NONE with no warning.
